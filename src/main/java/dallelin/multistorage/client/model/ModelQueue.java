@@ -110,9 +110,9 @@ public class ModelQueue
 			if (data.hasProperty(ModelProperties.NBTProperty))
 			{
 				CompoundNBT nbtTag = data.getData(ModelProperties.NBTProperty);
-				// The particle follows the "material2" entry. A missing tag, a missing key or an
+				// The particle follows the "texture2_item" entry. A missing tag, a missing key or an
 				// empty stack falls back to a fixed vanilla block.
-				if (nbtTag != null && nbtTag.func_74764_b("material2")) materialItem = ItemStack.func_199557_a(nbtTag.func_74775_l("material2"));
+				if (nbtTag != null && nbtTag.func_74764_b("texture2_item")) materialItem = ItemStack.func_199557_a(nbtTag.func_74775_l("texture2_item"));
 			}
 			if (materialItem.func_190926_b()) materialItem = new ItemStack(Blocks.field_150348_b);
 			return CacheBuilder.INSTANCE.getTextureSprite(materialItem);

@@ -115,7 +115,7 @@ public class ModelStacking
 		@Override
 		public TextureAtlasSprite getParticleTexture(IModelData data)
 		{
-			// The particle comes from the "material2" compound. A missing tag, or one that reads
+			// The particle comes from the "texture2_item" compound. A missing tag, or one that reads
 			// as an empty stack, falls back to a fixed block, so the sprite lookup never sees an
 			// empty stack.
 			ItemStack materialItem = ItemStack.field_190927_a;
@@ -124,8 +124,8 @@ public class ModelStacking
 			{
 				CompoundNBT nbtTag = (CompoundNBT)data.getData(ModelProperties.NBTProperty);
 
-				if (nbtTag != null && nbtTag.func_74764_b("material2"))
-					materialItem = ItemStack.func_199557_a(nbtTag.func_74775_l("material2"));
+				if (nbtTag != null && nbtTag.func_74764_b("texture2_item"))
+					materialItem = ItemStack.func_199557_a(nbtTag.func_74775_l("texture2_item"));
 			}
 
 			if (materialItem.func_190926_b())

@@ -460,8 +460,8 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 		for (int index = 0; index < digits; index++)
 			array[pointer++] = string.charAt(index);
 
-		// Extra digits are cut off, not rounded. 1234 becomes "1.23K" and 12345 becomes "12.3K".
-		if (pointer < 4)
+		// Extra digits are cut off, not rounded. 1234 becomes "1.23K", 12345 "12.3K" and 123456 "123K".
+		if (pointer < 3)
 		{
 			array[pointer++] = '.';
 			array[pointer++] = string.charAt(digits);

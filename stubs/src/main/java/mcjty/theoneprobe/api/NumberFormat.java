@@ -1,0 +1,10 @@
+// Stand-in for The One Probe's API (how progress numbers are shown)
+package mcjty.theoneprobe.api;
+
+public enum NumberFormat
+{
+	FULL,
+	COMPACT,
+	COMMAS,
+	NONE
+}

@@ -1,0 +1,9 @@
+// Stand-in for The One Probe's API (probe detail level)
+package mcjty.theoneprobe.api;
+
+public enum ProbeMode
+{
+	NORMAL,
+	EXTENDED,
+	DEBUG
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.16.5 (vertex buffers per render type)
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.IVertexBuilder;
+
+public interface IRenderTypeBuffer
+{
+	IVertexBuilder getBuffer(RenderType type);
+}

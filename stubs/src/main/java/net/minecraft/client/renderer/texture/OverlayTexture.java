@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.16.5 (overlay texture coordinates)
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture
+{
+	public static final int field_229196_a_ = 0;
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.16.5 (entity classification)
+package net.minecraft.entity;
+
+public enum EntityClassification
+{
+	MONSTER,
+	CREATURE,
+	AMBIENT,
+	WATER_CREATURE,
+	MISC
+}

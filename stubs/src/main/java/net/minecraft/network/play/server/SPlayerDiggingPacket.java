@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.16.5 (server answer to a digging action)
+package net.minecraft.network.play.server;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.network.IPacket;
+import net.minecraft.network.play.client.CPlayerDiggingPacket;
+import net.minecraft.util.math.BlockPos;
+
+public class SPlayerDiggingPacket implements IPacket<ClientPlayNetHandler>
+{
+	public final BlockPos pos;
+	public final BlockState state;
+	public final CPlayerDiggingPacket.Action action;
+	public final boolean successful;
+	public final String message;
+
+	public SPlayerDiggingPacket(BlockPos pos, BlockState state, CPlayerDiggingPacket.Action action, boolean successful, String message)
+	{
+		this.pos = pos;
+		this.state = state;
+		this.action = action;
+		this.successful = successful;
+		this.message = message;
+	}
+}

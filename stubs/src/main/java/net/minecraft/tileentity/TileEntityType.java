@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.16.5 (tile entity type: factory and valid blocks)
+package net.minecraft.tileentity;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import net.minecraft.block.Block;
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>>
+{
+	private final Supplier<? extends T> factory;
+	private final Set<Block> validBlocks;
+
+	public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks)
+	{
+		this.factory = factory;
+		this.validBlocks = validBlocks;
+	}
+
+	// create
+	public T func_200968_a()
+	{
+		return factory.get();
+	}
+
+	// isValidBlock
+	public boolean func_223045_a(Block block)
+	{
+		return validBlocks.contains(block);
+	}
+
+	public static final class Builder<T extends TileEntity>
+	{
+		private final Supplier<? extends T> factory;
+		private final Set<Block> blocks;
+
+		private Builder(Supplier<? extends T> factory, Set<Block> blocks)
+		{
+			this.factory = factory;
+			this.blocks = blocks;
+		}
+
+		public static <T extends TileEntity> Builder<T> func_223042_a(Supplier<? extends T> factory, Block... blocks)
+		{
+			return new Builder<>(factory, new HashSet<>(Arrays.asList(blocks)));
+		}
+
+		// build; the data fixer type is not used
+		public TileEntityType<T> func_206865_a(Object dataType)
+		{
+			return new TileEntityType<>(factory, blocks);
+		}
+	}
+}

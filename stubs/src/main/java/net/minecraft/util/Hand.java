@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.16.5 (hand)
+package net.minecraft.util;
+
+public enum Hand
+{
+	MAIN_HAND,
+	OFF_HAND
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.16.5 (sound category)
+package net.minecraft.util;
+
+public enum SoundCategory
+{
+	MASTER,
+	BLOCKS,
+	NEUTRAL,
+	PLAYERS,
+	AMBIENT
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 36 (physical side)
+package net.minecraftforge.api.distmarker;
+
+public enum Dist
+{
+	CLIENT,
+	DEDICATED_SERVER;
+
+	public boolean isClient()
+	{
+		return this == CLIENT;
+	}
+
+	public boolean isDedicatedServer()
+	{
+		return this == DEDICATED_SERVER;
+	}
+}

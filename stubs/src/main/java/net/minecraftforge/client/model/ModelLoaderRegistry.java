@@ -1,0 +1,29 @@
+// Stand-in for Forge 36 (model loaders by id)
+package net.minecraftforge.client.model;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.util.ResourceLocation;
+
+public class ModelLoaderRegistry
+{
+	private static final Map<ResourceLocation, IModelLoader<?>> LOADERS = new LinkedHashMap<>();
+
+	public static synchronized void registerLoader(ResourceLocation id, IModelLoader<?> loader)
+	{
+		LOADERS.put(id, loader);
+	}
+
+	public static synchronized IModelLoader<?> getLoader(ResourceLocation id)
+	{
+		return LOADERS.get(id);
+	}
+
+	/** Registered loaders in registration order. */
+	public static Map<ResourceLocation, IModelLoader<?>> getLoaders()
+	{
+		return Collections.unmodifiableMap(LOADERS);
+	}
+}
