@@ -165,6 +165,7 @@ public class BlockVisualizer extends BlockTexturedBase
 		{
 			if (server)
 			{
+				ItemStack frame = held.func_77946_l(); // the textures, before the item is used
 				if (!hasFrameOn(state, face))
 				{
 					world.func_180501_a(pos, state.func_206870_a(FRAMES[face.func_176745_a()], true), 3);
@@ -173,7 +174,7 @@ public class BlockVisualizer extends BlockTexturedBase
 
 				// Fetched again in case the state change replaced the tile.
 				tile = getTile(world, pos);
-				tile.setTextureInfo(held, face);
+				tile.setTextureInfo(frame, face);
 				Function.syncTile(tile);
 				this.updateLighting(world.func_180495_p(pos), world, pos, tile);
 			}

@@ -327,7 +327,7 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 				{
 					// An emptied stack is removed from the bundle. Its count is then restored so
 					// the value passed to the pickup call above is not left at zero.
-					this.itemStacks.remove(stack);
+					this.itemStacks.remove(i--);
 					stack.func_190920_e(originalSize);
 				}
 
