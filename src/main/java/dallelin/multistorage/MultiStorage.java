@@ -1,5 +1,7 @@
 package dallelin.multistorage;
 
+import java.util.function.Supplier;
+
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScreenManager;
@@ -139,7 +141,7 @@ public class MultiStorage
 		event.getRegistry().registerAll(Values.tileAssembler, Values.tileChameleon, Values.tileJunkbox, Values.tileQueue, Values.tileStacking, Values.tileVisualizer);
 	}
 
-	private static <T extends TileEntity> TileEntityType<T> tile(java.util.function.Supplier<T> factory, Block block, String name)
+	private static <T extends TileEntity> TileEntityType<T> tile(Supplier<T> factory, Block block, String name)
 	{
 		TileEntityType<T> type = TileEntityType.Builder.<T>func_223042_a(factory, block).func_206865_a(null);
 		type.setRegistryName(MODID, name);
@@ -196,13 +198,13 @@ public class MultiStorage
 		ModelLoaderRegistry.registerLoader(new ResourceLocation(MODID, "stacking"), ModelStacking.INSTANCE);
 		ModelLoaderRegistry.registerLoader(new ResourceLocation(MODID, "visualizer"), ModelVisualizer.INSTANCE);
 
+		Block[] textured = { Values.blockChameleon, Values.blockJunkbox, Values.blockQueue, Values.blockStacking, Values.blockVisualizer };
 		// The models pick their parts per layer, so every textured block is asked for every layer.
-		for (Block block : new Block[] { Values.blockChameleon, Values.blockJunkbox, Values.blockQueue, Values.blockStacking, Values.blockVisualizer })
+		for (Block block : textured)
 			RenderTypeLookup.setRenderLayer(block, layer -> true);
 
 		Minecraft mc = Minecraft.func_71410_x();
-		Block[] colored = { Values.blockChameleon, Values.blockJunkbox, Values.blockQueue, Values.blockStacking, Values.blockVisualizer };
-		mc.func_184125_al().func_186722_a((state, world, pos, index) -> ((IColored) state.func_177230_c()).getColorFor(new IColored.Data(world, pos), index), colored);
+		mc.func_184125_al().func_186722_a((state, world, pos, index) -> ((IColored) state.func_177230_c()).getColorFor(new IColored.Data(world, pos), index), textured);
 		mc.getItemColors().func_199877_a((stack, index) -> ((IColored) stack.func_77973_b()).getColorFor(new IColored.Data(stack), index), Values.blockJunkbox, Values.blockQueue, Values.blockStacking, Values.blockVisualizer);
 
 		MinecraftForge.EVENT_BUS.register(new EventHandlerClient());

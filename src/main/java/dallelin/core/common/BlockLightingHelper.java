@@ -1,6 +1,5 @@
 package dallelin.core.common;
 
-import net.minecraft.block.BlockState;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
@@ -25,8 +24,6 @@ public class BlockLightingHelper
 	 */
 	public static int getLuminosity(ItemStack stack)
 	{
-		if (stack.func_190926_b() || !(stack.func_77973_b() instanceof BlockItem)) return 0;
-		BlockState state = UseContext.getBlockPlacementStateFor(stack);
-		return state.getLightValue(null, ORIGIN);
+		return UseContext.getBlockPlacementStateFor(stack).getLightValue(null, ORIGIN);
 	}
 }

@@ -26,23 +26,18 @@ public class CapabilityHelper
 		public int getInputOverride(TileEntity tile)
 		{
 			IItemHandler handler = tile == null ? null : tile.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY, null).orElse(null);
-			if (handler == null || handler.getSlots() == 0) return 0;
+			if (handler == null) return 0;
 
 			float fullness = 0;
-			boolean empty = true;
 
 			for (int slot = 0; slot < handler.getSlots(); slot++)
 			{
 				ItemStack stack = handler.getStackInSlot(slot);
 
-				if (!stack.func_190926_b())
-				{
-					fullness += (float) stack.func_190916_E() / Math.min(handler.getSlotLimit(slot), stack.func_77976_d());
-					empty = false;
-				}
+				if (!stack.func_190926_b()) fullness += (float) stack.func_190916_E() / Math.min(handler.getSlotLimit(slot), stack.func_77976_d());
 			}
 
-			return empty ? 0 : 1 + (int) Math.floor(fullness / handler.getSlots() * 14.0F);
+			return fullness == 0 ? 0 : 1 + (int) Math.floor(fullness / handler.getSlots() * 14.0F);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class Function
 	 */
 	public static void syncTile(TileEntity tile)
 	{
-		World world = tile == null ? null : tile.func_145831_w();
+		World world = tile.func_145831_w();
 
 		if (world != null && !world.field_72995_K)
 		{

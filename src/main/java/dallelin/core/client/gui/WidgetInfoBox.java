@@ -40,11 +40,6 @@ public class WidgetInfoBox extends AbstractList<String>
 		this.func_230944_a_(true, lines.size() * 9);
 	}
 
-	public List<String> getLines()
-	{
-		return lines;
-	}
-
 	@Override
 	protected void func_230448_a_(MatrixStack matrixStack, int x, int y, Tessellator tess)
 	{

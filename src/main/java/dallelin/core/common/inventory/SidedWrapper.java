@@ -25,11 +25,6 @@ public class SidedWrapper
 		return this.indexes;
 	}
 
-	public int getRoleCount()
-	{
-		return this.roleCount;
-	}
-
 	/**
 	 * An index outside 0..roleCount-1 is stored as -1. True when the side changed.
 	 */

@@ -1,5 +1,7 @@
 package dallelin.multistorage.common.block;
 
+import java.util.Arrays;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.LivingEntity;
@@ -225,7 +227,7 @@ public class BlockVisualizer extends BlockTexturedBase
 			{
 				if (server)
 				{
-					ItemStack[] items = { tile.displayItems[first], tile.displayItems[first + 1], tile.displayItems[first + 2], tile.displayItems[first + 3] };
+					ItemStack[] items = Arrays.copyOfRange(tile.displayItems, first, first + 4);
 					items[slot - first] = held.func_77946_l();
 					items[slot - first].func_190920_e(1);
 					tile.setDisplayItems(face, items[0], items[1], items[2], items[3]);
@@ -283,7 +285,7 @@ public class BlockVisualizer extends BlockTexturedBase
 
 			if (last >= first)
 			{
-				ItemStack[] items = { tile.displayItems[first], tile.displayItems[first + 1], tile.displayItems[first + 2], tile.displayItems[first + 3] };
+				ItemStack[] items = Arrays.copyOfRange(tile.displayItems, first, first + 4);
 				items[last - first] = ItemStack.field_190927_a;
 				tile.setDisplayItems(face, items[0], items[1], items[2], items[3]);
 			}

@@ -65,12 +65,8 @@ public class PacketVisualizer
 
 			if (tile instanceof TileEntityVisualizer)
 			{
-				String[] labels = ((TileEntityVisualizer) tile).displayCount.clone();
-
 				for (int slot = 0; slot < 24; slot++)
-					if ((message.slotMask & (1 << slot)) != 0) labels[slot] = message.labels[slot];
-
-				processStrings((TileEntityVisualizer) tile, labels);
+					if ((message.slotMask & (1 << slot)) != 0) ((TileEntityVisualizer) tile).displayCount[slot] = message.labels[slot];
 			}
 		}));
 

@@ -262,7 +262,7 @@ public class TileEntityAssembler extends TileEntityBase implements ITickableTile
 	{
 		if (capability != CapabilityItemHandler.ITEM_HANDLER_CAPABILITY) return super.getCapability(capability, side);
 
-		// No side gets the basic handler; a side without a role gets none.
+		// The null side gets the basic handler; a side without a role gets none.
 		int index = side == null ? 0 : this.sides.getIndexes()[side.func_176745_a()];
 		if (index < 0 || index > 3) return super.getCapability(capability, side);
 

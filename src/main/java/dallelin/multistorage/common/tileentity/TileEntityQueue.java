@@ -8,7 +8,6 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.Direction;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.client.model.data.IModelData;
-import net.minecraftforge.client.model.data.ModelDataMap;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.CapabilityItemHandler;
@@ -207,12 +206,8 @@ public class TileEntityQueue extends TileEntityStorageBase implements ISidedTile
 	public IModelData getModelData()
 	{
 		// ModelQueue reads the side roles as "indexes" next to the two textures.
-		CompoundNBT nbtTag = new CompoundNBT();
-		this.writeTextureItems(nbtTag);
-		nbtTag.func_74773_a("indexes", this.sides.getIndexes().clone());
-
-		return new ModelDataMap.Builder()
-				.withInitial(ModelProperties.NBTProperty, nbtTag)
-				.build();
+		IModelData data = super.getModelData();
+		this.sides.writeToNBT(data.getData(ModelProperties.NBTProperty), "indexes");
+		return data;
 	}
 }

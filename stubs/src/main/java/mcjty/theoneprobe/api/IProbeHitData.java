@@ -1,7 +1,6 @@
 // Stand-in for The One Probe's API (what the probe looks at)
 package mcjty.theoneprobe.api;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.vector.Vector3d;
@@ -13,6 +12,4 @@ public interface IProbeHitData
 	Vector3d getHitVec();
 
 	Direction getSideHit();
-
-	ItemStack getPickBlock();
 }

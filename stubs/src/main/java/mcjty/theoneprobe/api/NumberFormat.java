@@ -3,8 +3,5 @@ package mcjty.theoneprobe.api;
 
 public enum NumberFormat
 {
-	FULL,
-	COMPACT,
-	COMMAS,
 	NONE
 }

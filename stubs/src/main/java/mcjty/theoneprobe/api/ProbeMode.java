@@ -3,7 +3,5 @@ package mcjty.theoneprobe.api;
 
 public enum ProbeMode
 {
-	NORMAL,
-	EXTENDED,
-	DEBUG
+	NORMAL
 }

@@ -12,14 +12,12 @@ public class ProbeHitData implements IProbeHitData
 	private final BlockPos pos;
 	private final Vector3d hitVec;
 	private final Direction side;
-	private final ItemStack pickBlock;
 
 	public ProbeHitData(BlockPos pos, Vector3d hitVec, Direction side, ItemStack pickBlock)
 	{
 		this.pos = pos;
 		this.hitVec = hitVec;
 		this.side = side;
-		this.pickBlock = pickBlock;
 	}
 
 	@Override
@@ -38,11 +36,5 @@ public class ProbeHitData implements IProbeHitData
 	public Direction getSideHit()
 	{
 		return side;
-	}
-
-	@Override
-	public ItemStack getPickBlock()
-	{
-		return pickBlock;
 	}
 }

@@ -39,7 +39,7 @@ public class ProbeInfo implements IProbeInfo
 	@Override
 	public IProbeInfo progress(int current, int max, IProgressStyle style)
 	{
-		elements.add(new ElementProgress(current, max, style));
+		elements.add(new ElementProgress(current, max));
 		return this;
 	}
 

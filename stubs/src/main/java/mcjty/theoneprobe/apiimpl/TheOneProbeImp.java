@@ -2,7 +2,6 @@
 package mcjty.theoneprobe.apiimpl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import mcjty.theoneprobe.api.IProbeHitData;
@@ -33,12 +32,6 @@ public class TheOneProbeImp implements ITheOneProbe
 	public void registerProvider(IProbeInfoProvider provider)
 	{
 		providers.add(provider);
-	}
-
-	/** The default provider first, then the registered ones in order. */
-	public List<IProbeInfoProvider> getProviders()
-	{
-		return Collections.unmodifiableList(providers);
 	}
 
 	/** Runs every provider, in order, for the block the hit data names. */

@@ -124,13 +124,10 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
 	public static class Properties
 	{
 		Material material;
-		float hardness;
-		float resistance;
 		float slipperiness = 0.6F;
 		SoundType soundType = SoundType.field_185851_d;
 		boolean solid = true;
 		AbstractBlock.IPositionPredicate isOpaque;
-		AbstractBlock.IPositionPredicate suffocates;
 
 		private Properties(Material material)
 		{
@@ -144,8 +141,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
 
 		public AbstractBlock.Properties func_200948_a(float hardness, float resistance)
 		{
-			this.hardness = hardness;
-			this.resistance = Math.max(0F, resistance);
 			return this;
 		}
 
@@ -175,7 +170,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
 
 		public AbstractBlock.Properties func_235847_c_(AbstractBlock.IPositionPredicate predicate)
 		{
-			this.suffocates = predicate;
 			return this;
 		}
 	}

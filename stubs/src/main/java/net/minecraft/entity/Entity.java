@@ -48,7 +48,6 @@ public abstract class Entity implements INameable
 	private double z;
 	private Vector3d motion = Vector3d.field_186680_a;
 	private boolean removed;
-	private boolean glowing;
 	private boolean sneaking;
 
 	public Entity(EntityType<?> type, World world)
@@ -66,11 +65,6 @@ public abstract class Entity implements INameable
 	protected abstract void func_70037_a(CompoundNBT nbt);
 
 	public abstract IPacket<?> func_213297_N();
-
-	public EntityType<?> func_200600_R()
-	{
-		return type;
-	}
 
 	public int func_145782_y()
 	{
@@ -125,11 +119,6 @@ public abstract class Entity implements INameable
 	public double func_226280_cw_()
 	{
 		return y + func_70047_e();
-	}
-
-	public Vector3d func_213303_ch()
-	{
-		return new Vector3d(x, y, z);
 	}
 
 	public float func_213302_cg()
@@ -230,12 +219,6 @@ public abstract class Entity implements INameable
 
 	public void func_184195_f(boolean glowing)
 	{
-		this.glowing = glowing;
-	}
-
-	public boolean isGlowing()
-	{
-		return glowing;
 	}
 
 	public boolean func_225608_bj_()

@@ -3,9 +3,5 @@ package net.minecraft.entity;
 
 public enum EntityClassification
 {
-	MONSTER,
-	CREATURE,
-	AMBIENT,
-	WATER_CREATURE,
 	MISC
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.16.5 (entity type: factory, classification, size)
+// Stand-in for Minecraft 1.16.5 (entity type: its size)
 package net.minecraft.entity;
 
 import net.minecraft.entity.item.ItemEntity;
@@ -12,29 +12,15 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 	public static final EntityType<ItemEntity> ITEM = new EntityType<>(ItemEntity::new, EntityClassification.MISC, 0.25F, 0.25F, "item");
 	public static final EntityType<PlayerEntity> PLAYER = new EntityType<>(null, EntityClassification.MISC, 0.6F, 1.8F, "player");
 
-	private final IFactory<T> factory;
-	private final EntityClassification classification;
 	private final float width;
 	private final float height;
 	private final String name;
 
 	public EntityType(IFactory<T> factory, EntityClassification classification, float width, float height, String name)
 	{
-		this.factory = factory;
-		this.classification = classification;
 		this.width = width;
 		this.height = height;
 		this.name = name;
-	}
-
-	public T create(World world)
-	{
-		return factory.create(this, world);
-	}
-
-	public EntityClassification getClassification()
-	{
-		return classification;
 	}
 
 	public float getWidth()
@@ -64,8 +50,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 		private final EntityClassification classification;
 		private float width = 0.6F;
 		private float height = 1.8F;
-		public int trackingRange = 5;
-		public int updateInterval = 3;
 
 		private Builder(IFactory<T> factory, EntityClassification classification)
 		{
@@ -95,13 +79,11 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
 		public Builder<T> setTrackingRange(int range)
 		{
-			this.trackingRange = range;
 			return this;
 		}
 
 		public Builder<T> setUpdateInterval(int interval)
 		{
-			this.updateInterval = interval;
 			return this;
 		}
 

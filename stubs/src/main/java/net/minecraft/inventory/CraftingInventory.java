@@ -10,25 +10,11 @@ public class CraftingInventory implements IInventory
 {
 	private final NonNullList<ItemStack> stacks;
 	private final Container container;
-	private final int width;
-	private final int height;
 
 	public CraftingInventory(Container container, int width, int height)
 	{
 		this.stacks = NonNullList.func_191197_a(width * height, ItemStack.field_190927_a);
 		this.container = container;
-		this.width = width;
-		this.height = height;
-	}
-
-	public int func_174922_i()
-	{
-		return width;
-	}
-
-	public int func_174923_h()
-	{
-		return height;
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package net.minecraft.inventory;
 
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public class InventoryHelper
@@ -17,12 +16,5 @@ public class InventoryHelper
 		item.func_174868_q();
 		stack.func_190920_e(0);
 		world.func_217376_c(item);
-	}
-
-	// dropInventoryItems
-	public static void func_180175_a(World world, BlockPos pos, IInventory inventory)
-	{
-		for (int i = 0; i < inventory.func_70302_i_(); i++)
-			func_180173_a(world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), inventory.func_70301_a(i));
 	}
 }

@@ -4,7 +4,6 @@ package net.minecraft.item;
 import java.util.Objects;
 
 import net.minecraft.nbt.CompoundNBT;
-import net.minecraft.util.ActionResultType;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.ITextComponent;
@@ -118,21 +117,6 @@ public class ItemStack
 		if (tag != null)
 			copy.tag = tag.func_74737_b();
 		return copy;
-	}
-
-	public boolean func_77942_o()
-	{
-		return !func_190926_b() && tag != null && !tag.func_82582_d();
-	}
-
-	public CompoundNBT func_77978_p()
-	{
-		return tag;
-	}
-
-	public void func_77982_d(CompoundNBT tag)
-	{
-		this.tag = tag;
 	}
 
 	public CompoundNBT func_196082_o()

@@ -10,12 +10,10 @@ public class LootContext
 {
 	public static class Builder
 	{
-		private final ServerWorld world;
 		private final Map<LootParameter<?>, Object> parameters = new HashMap<>();
 
 		public Builder(ServerWorld world)
 		{
-			this.world = world;
 		}
 
 		// Plain name, host only

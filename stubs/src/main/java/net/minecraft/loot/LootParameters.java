@@ -11,7 +11,6 @@ import net.minecraft.util.math.vector.Vector3d;
 public class LootParameters
 {
 	public static final LootParameter<Entity> field_216281_a = of("this_entity");
-	public static final LootParameter<Entity> THIS_ENTITY = field_216281_a;
 	public static final LootParameter<Vector3d> ORIGIN = of("origin");
 	public static final LootParameter<BlockState> BLOCK_STATE = of("block_state");
 	public static final LootParameter<TileEntity> BLOCK_ENTITY = of("block_entity");

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -18,21 +17,6 @@ public class CompoundNBT implements INBT
 	public byte func_74732_a()
 	{
 		return 10;
-	}
-
-	public Set<String> func_150296_c()
-	{
-		return tags.keySet();
-	}
-
-	public int func_186856_d()
-	{
-		return tags.size();
-	}
-
-	public boolean func_82582_d()
-	{
-		return tags.isEmpty();
 	}
 
 	public INBT func_218657_a(String key, INBT value)

@@ -137,13 +137,4 @@ public class PacketBuffer extends WrappedByteBuf
 		return nbt == null ? ItemStack.field_190927_a : ItemStack.func_199557_a(nbt);
 	}
 
-	public PacketBuffer func_179249_a(Enum<?> value)
-	{
-		return func_150787_b(value.ordinal());
-	}
-
-	public <T extends Enum<T>> T func_179257_a(Class<T> cls)
-	{
-		return cls.getEnumConstants()[func_150792_a()];
-	}
 }

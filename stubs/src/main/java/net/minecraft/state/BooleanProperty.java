@@ -2,7 +2,6 @@
 package net.minecraft.state;
 
 import java.util.Collection;
-import java.util.Optional;
 
 import com.google.common.collect.ImmutableList;
 
@@ -30,11 +29,5 @@ public class BooleanProperty extends Property<Boolean>
 	public String func_177702_a(Boolean value)
 	{
 		return value.toString();
-	}
-
-	@Override
-	public Optional<Boolean> func_185929_b(String name)
-	{
-		return "true".equals(name) || "false".equals(name) ? Optional.of(Boolean.valueOf(name)) : Optional.empty();
 	}
 }

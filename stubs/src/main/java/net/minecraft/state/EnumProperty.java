@@ -3,7 +3,6 @@ package net.minecraft.state;
 
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -41,11 +40,5 @@ public class EnumProperty<T extends Enum<T> & IStringSerializable> extends Prope
 	public String func_177702_a(T value)
 	{
 		return value.func_176610_l();
-	}
-
-	@Override
-	public Optional<T> func_185929_b(String name)
-	{
-		return values.stream().filter(v -> v.func_176610_l().equals(name)).findFirst();
 	}
 }

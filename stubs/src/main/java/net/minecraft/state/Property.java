@@ -2,7 +2,6 @@
 package net.minecraft.state;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>>
 {
@@ -29,8 +28,6 @@ public abstract class Property<T extends Comparable<T>>
 
 	// Name of a value
 	public abstract String func_177702_a(T value);
-
-	public abstract Optional<T> func_185929_b(String name);
 
 	@Override
 	public String toString()

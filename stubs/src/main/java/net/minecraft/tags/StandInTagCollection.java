@@ -32,11 +32,6 @@ public class StandInTagCollection<T> implements ITagCollection<T>
 		tags.remove(new ResourceLocation(id));
 	}
 
-	public synchronized void clear()
-	{
-		tags.clear();
-	}
-
 	private synchronized List<T> elements(ResourceLocation id)
 	{
 		List<T> list = tags.get(id);
@@ -75,12 +70,6 @@ public class StandInTagCollection<T> implements ITagCollection<T>
 	}
 
 	@Override
-	public synchronized ITag<T> func_199910_a(ResourceLocation id)
-	{
-		return tags.containsKey(id) ? named(id) : null;
-	}
-
-	@Override
 	public ITag<T> func_241834_b(ResourceLocation id)
 	{
 		return named(id);
@@ -90,14 +79,6 @@ public class StandInTagCollection<T> implements ITagCollection<T>
 	public synchronized Collection<ResourceLocation> func_199913_a(T element)
 	{
 		return tags.entrySet().stream().filter(e -> e.getValue().contains(element)).map(Map.Entry::getKey).collect(Collectors.toList());
-	}
-
-	@Override
-	public synchronized Map<ResourceLocation, ITag<T>> func_241833_a()
-	{
-		Map<ResourceLocation, ITag<T>> map = new LinkedHashMap<>();
-		tags.keySet().forEach(id -> map.put(id, named(id)));
-		return map;
 	}
 
 	@Override

@@ -43,11 +43,6 @@ public abstract class TileEntity
 		return field_145850_b;
 	}
 
-	public boolean func_145830_o()
-	{
-		return field_145850_b != null;
-	}
-
 	public BlockPos func_174877_v()
 	{
 		return field_174879_c;
@@ -57,12 +52,6 @@ public abstract class TileEntity
 	public void func_226984_a_(World world, BlockPos pos)
 	{
 		this.field_145850_b = world;
-		this.field_174879_c = pos;
-	}
-
-	// setPos
-	public void func_174878_a(BlockPos pos)
-	{
 		this.field_174879_c = pos;
 	}
 
@@ -158,11 +147,6 @@ public abstract class TileEntity
 	public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side)
 	{
 		return LazyOptional.empty();
-	}
-
-	public <T> LazyOptional<T> getCapability(Capability<T> cap)
-	{
-		return getCapability(cap, null);
 	}
 
 	protected void invalidateCaps()

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.16.5 (tile entity type: factory and valid blocks)
+// Stand-in for Minecraft 1.16.5 (tile entity type)
 package net.minecraft.tileentity;
 
 import java.util.Arrays;
@@ -11,25 +11,8 @@ import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<TileEntityType<?>>
 {
-	private final Supplier<? extends T> factory;
-	private final Set<Block> validBlocks;
-
 	public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks)
 	{
-		this.factory = factory;
-		this.validBlocks = validBlocks;
-	}
-
-	// create
-	public T func_200968_a()
-	{
-		return factory.get();
-	}
-
-	// isValidBlock
-	public boolean func_223045_a(Block block)
-	{
-		return validBlocks.contains(block);
 	}
 
 	public static final class Builder<T extends TileEntity>

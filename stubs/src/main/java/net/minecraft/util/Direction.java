@@ -149,15 +149,8 @@ public enum Direction implements IStringSerializable
 
 	public static enum AxisDirection
 	{
-		POSITIVE(1),
-		NEGATIVE(-1);
-
-		private final int offset;
-
-		AxisDirection(int offset)
-		{
-			this.offset = offset;
-		}
+		POSITIVE,
+		NEGATIVE
 	}
 
 	public static enum Plane implements Predicate<Direction>, Iterable<Direction>

@@ -3,20 +3,9 @@ package net.minecraft.util;
 
 public abstract class IntReferenceHolder
 {
-	private int lastKnownValue;
-
 	public abstract int func_221495_b();
 
 	public abstract void func_221494_a(int value);
-
-	// isDirty: true once per change
-	public boolean func_221496_c()
-	{
-		int value = func_221495_b();
-		boolean dirty = value != lastKnownValue;
-		lastKnownValue = value;
-		return dirty;
-	}
 
 	public static IntReferenceHolder func_221492_a()
 	{

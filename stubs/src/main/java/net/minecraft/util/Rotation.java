@@ -3,15 +3,9 @@ package net.minecraft.util;
 
 public enum Rotation
 {
-	NONE,
 	CLOCKWISE_90,
 	CLOCKWISE_180,
 	COUNTERCLOCKWISE_90;
-
-	public Rotation func_185830_a(Rotation other)
-	{
-		return values()[(ordinal() + other.ordinal()) % 4];
-	}
 
 	public Direction func_185831_a(Direction dir)
 	{

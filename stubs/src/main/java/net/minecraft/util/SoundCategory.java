@@ -3,9 +3,7 @@ package net.minecraft.util;
 
 public enum SoundCategory
 {
-	MASTER,
 	BLOCKS,
 	NEUTRAL,
-	PLAYERS,
-	AMBIENT
+	PLAYERS
 }

@@ -10,11 +10,6 @@ public class SoundEvent
 		this.name = name;
 	}
 
-	public ResourceLocation getName()
-	{
-		return name;
-	}
-
 	@Override
 	public String toString()
 	{

@@ -5,7 +5,6 @@ public enum GameType
 {
 	SURVIVAL,
 	CREATIVE,
-	ADVENTURE,
 	SPECTATOR;
 
 	public boolean func_77145_d()

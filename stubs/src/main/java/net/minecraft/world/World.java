@@ -271,11 +271,6 @@ public abstract class World implements IWorld
 	{
 	}
 
-	public long func_82737_E()
-	{
-		return time;
-	}
-
 	protected static class ScheduledTick
 	{
 		public final BlockPos pos;

@@ -1,7 +1,6 @@
 // Stand-in for Forge 36 (registry events, posted on the mod bus by the loader)
 package net.minecraftforge.event;
 
-import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -26,11 +25,6 @@ public class RegistryEvent<T> extends GenericEvent<T>
 		public IForgeRegistry<T> getRegistry()
 		{
 			return registry;
-		}
-
-		public ResourceLocation getName()
-		{
-			return registry.getRegistryName();
 		}
 	}
 }

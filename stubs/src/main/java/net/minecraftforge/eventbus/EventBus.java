@@ -40,7 +40,7 @@ public class EventBus implements IEventBus
 					throw new IllegalArgumentException("@SubscribeEvent method needs one Event parameter: " + m);
 				m.setAccessible(true);
 				Object owner = statics ? null : target;
-				add(new Listener(target, sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], genericFilter(m.getGenericParameterTypes()[0]), e -> invoke(m, owner, e)));
+				add(new Listener(sub.priority(), m.getParameterTypes()[0], genericFilter(m.getGenericParameterTypes()[0]), e -> invoke(m, owner, e)));
 			}
 		}
 	}
@@ -48,41 +48,17 @@ public class EventBus implements IEventBus
 	@Override
 	public <T extends Event> void addListener(Consumer<T> consumer)
 	{
-		addListener(EventPriority.NORMAL, consumer);
-	}
-
-	@Override
-	public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer)
-	{
-		add(new Listener(consumer, priority, false, consumerType(consumer), null, cast(consumer)));
-	}
-
-	@Override
-	public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer)
-	{
-		add(new Listener(consumer, priority, receiveCanceled, eventType, null, cast(consumer)));
+		add(new Listener(EventPriority.NORMAL, consumerType(consumer), null, cast(consumer)));
 	}
 
 	@Override
 	public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer)
 	{
-		addGenericListener(genericClassFilter, EventPriority.NORMAL, consumer);
+		add(new Listener(EventPriority.NORMAL, consumerType(consumer), genericClassFilter, cast(consumer)));
 	}
 
 	@Override
-	public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, Consumer<T> consumer)
-	{
-		add(new Listener(consumer, priority, false, consumerType(consumer), genericClassFilter, cast(consumer)));
-	}
-
-	@Override
-	public synchronized void unregister(Object target)
-	{
-		listeners.removeIf(l -> l.owner == target);
-	}
-
-	@Override
-	public boolean post(Event event)
+	public void post(Event event)
 	{
 		List<Listener> snapshot;
 		synchronized (this)
@@ -91,12 +67,10 @@ public class EventBus implements IEventBus
 		}
 		for (Listener l : snapshot)
 		{
-			if (event.isCanceled() && !l.receiveCanceled) continue;
 			if (l.generic != null && !(event instanceof GenericEvent && l.generic == rawClass(((GenericEvent<?>) event).getGenericType()))) continue;
 			if (l.type == null) probe(l, event);
 			else if (l.type.isInstance(event)) l.call.accept(event);
 		}
-		return event.isCanceled();
 	}
 
 	// Keeps the list ordered by priority, then by registration
@@ -176,19 +150,15 @@ public class EventBus implements IEventBus
 
 	private static final class Listener
 	{
-		final Object owner;
 		final EventPriority priority;
-		final boolean receiveCanceled;
 		final Class<?> type;
 		final Class<?> generic;
 		final Consumer<Object> call;
 		final Map<Class<?>, Boolean> fits = new HashMap<>();
 
-		Listener(Object owner, EventPriority priority, boolean receiveCanceled, Class<?> type, Class<?> generic, Consumer<Object> call)
+		Listener(EventPriority priority, Class<?> type, Class<?> generic, Consumer<Object> call)
 		{
-			this.owner = owner;
 			this.priority = priority;
-			this.receiveCanceled = receiveCanceled;
 			this.type = type;
 			this.generic = generic;
 			this.call = call;

@@ -13,7 +13,7 @@ public class InterModComms
 
 	public static synchronized boolean sendTo(String modId, String method, Supplier<?> thing)
 	{
-		MESSAGES.add(new IMCMessage(ModLoadingContext.get().getActiveNamespace(), modId, method, thing));
+		MESSAGES.add(new IMCMessage(modId, method, thing));
 		return true;
 	}
 
@@ -33,22 +33,15 @@ public class InterModComms
 
 	public static final class IMCMessage
 	{
-		private final String senderModId;
 		private final String modId;
 		private final String method;
 		private final Supplier<?> thing;
 
-		IMCMessage(String senderModId, String modId, String method, Supplier<?> thing)
+		IMCMessage(String modId, String method, Supplier<?> thing)
 		{
-			this.senderModId = senderModId;
 			this.modId = modId;
 			this.method = method;
 			this.thing = thing;
-		}
-
-		public String getSenderModId()
-		{
-			return senderModId;
 		}
 
 		public String getModId()

@@ -4,7 +4,6 @@ package net.minecraftforge.fml;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -14,26 +13,15 @@ public class ModLoadingContext
 	private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
 	private final List<ModConfig> configs = new ArrayList<>();
-	String activeNamespace = "minecraft";
 
 	public static ModLoadingContext get()
 	{
 		return INSTANCE;
 	}
 
-	public String getActiveNamespace()
+	public synchronized void registerConfig(ModConfig.Type type, ForgeConfigSpec spec)
 	{
-		return activeNamespace;
-	}
-
-	public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec)
-	{
-		registerConfig(type, spec, activeNamespace + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
-	}
-
-	public synchronized void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName)
-	{
-		configs.add(new ModConfig(type, spec, activeNamespace, fileName));
+		configs.add(new ModConfig(spec));
 	}
 
 	/** Registered configs in registration order. */

@@ -35,7 +35,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
@@ -47,14 +46,13 @@ import net.minecraftforge.registries.ObjectHolder;
 public final class StandInLoader
 {
 	private static boolean started;
-	private static Object mod;
 	private static String modId;
 
 	/**
 	 * Loads the @Mod class once per JVM (later calls do nothing): constructs it, posts the registry
 	 * events on its mod bus (Block, Item, TileEntityType, ContainerType, EntityType) filling
-	 * @ObjectHolder fields after each, posts ModConfig.Loading per registered config, common and client
-	 * setup and InterModEnqueueEvent, delivers "theoneprobe" messages to TheOneProbeImp.INSTANCE and
+	 * @ObjectHolder fields after each, posts common and client setup and InterModEnqueueEvent,
+	 * delivers "theoneprobe" messages to TheOneProbeImp.INSTANCE and
 	 * registers the @WailaPlugin classes found next to the mod class with WailaRegistrar.INSTANCE.
 	 */
 	public static synchronized void load(String modClass)
@@ -69,20 +67,6 @@ public final class StandInLoader
 		{
 			throw new IllegalStateException("Loading " + modClass + " failed", e);
 		}
-		finally
-		{
-			ModLoadingContext.get().activeNamespace = "minecraft";
-		}
-	}
-
-	public static Object getMod()
-	{
-		return mod;
-	}
-
-	public static String getModId()
-	{
-		return modId;
 	}
 
 	private static void run(Class<?> modClass) throws ReflectiveOperationException, IOException
@@ -90,9 +74,8 @@ public final class StandInLoader
 		Mod annotation = modClass.getAnnotation(Mod.class);
 		if (annotation == null) throw new IllegalArgumentException(modClass + " has no @Mod");
 		modId = annotation.value();
-		ModLoadingContext.get().activeNamespace = modId;
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-		mod = newInstance(modClass);
+		newInstance(modClass);
 
 		List<Class<?>> holders = classesWith(modClass, ObjectHolder.class);
 		register(bus, Block.class, ForgeRegistries.BLOCKS, holders);
@@ -101,7 +84,6 @@ public final class StandInLoader
 		register(bus, ContainerType.class, ForgeRegistries.CONTAINERS, holders);
 		register(bus, EntityType.class, ForgeRegistries.ENTITIES, holders);
 
-		for (ModConfig config : ModLoadingContext.get().getConfigs()) bus.post(new ModConfig.Loading(config));
 		bus.post(new FMLCommonSetupEvent());
 		bus.post(new FMLClientSetupEvent());
 		bus.post(new InterModEnqueueEvent());

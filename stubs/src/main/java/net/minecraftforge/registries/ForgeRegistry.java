@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,12 +22,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
 	}
 
 	@Override
-	public ResourceLocation getRegistryName()
-	{
-		return name;
-	}
-
-	@Override
 	public synchronized void register(V value)
 	{
 		ResourceLocation key = ((ForgeRegistryEntry<?>) value).getRegistryName();
@@ -43,18 +36,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
 	public final void registerAll(V... values)
 	{
 		for (V value : values) register(value);
-	}
-
-	@Override
-	public synchronized boolean containsKey(ResourceLocation key)
-	{
-		return entries.containsKey(key);
-	}
-
-	@Override
-	public synchronized boolean containsValue(V value)
-	{
-		return keys.containsKey(value);
 	}
 
 	@Override
@@ -79,11 +60,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>
 	public Collection<V> getValues()
 	{
 		return Collections.unmodifiableCollection(entries.values());
-	}
-
-	@Override
-	public Iterator<V> iterator()
-	{
-		return getValues().iterator();
 	}
 }

@@ -2,17 +2,10 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.fml.ModLoadingContext;
 
 public abstract class ForgeRegistryEntry<V>
 {
 	private ResourceLocation registryName;
-
-	/** A name without ':' takes the namespace of the mod being loaded. */
-	public final V setRegistryName(String name)
-	{
-		return setRegistryName(name.indexOf(':') >= 0 ? new ResourceLocation(name) : new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name));
-	}
 
 	public final V setRegistryName(String modid, String name)
 	{

@@ -6,18 +6,12 @@ import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
 
-public interface IForgeRegistry<V> extends Iterable<V>
+public interface IForgeRegistry<V>
 {
-	ResourceLocation getRegistryName();
-
 	void register(V value);
 
 	@SuppressWarnings("unchecked")
 	void registerAll(V... values);
-
-	boolean containsKey(ResourceLocation key);
-
-	boolean containsValue(V value);
 
 	/** Null when nothing is registered under the key. */
 	V getValue(ResourceLocation key);

@@ -2,19 +2,16 @@
 package mcjty.theoneprobe.apiimpl.elements;
 
 import mcjty.theoneprobe.api.IElement;
-import mcjty.theoneprobe.api.IProgressStyle;
 
 public class ElementProgress implements IElement
 {
 	private final long current;
 	private final long max;
-	private final IProgressStyle style;
 
-	public ElementProgress(long current, long max, IProgressStyle style)
+	public ElementProgress(long current, long max)
 	{
 		this.current = current;
 		this.max = max;
-		this.style = style;
 	}
 
 	public long getCurrent()
@@ -25,10 +22,5 @@ public class ElementProgress implements IElement
 	public long getMax()
 	{
 		return max;
-	}
-
-	public IProgressStyle getStyle()
-	{
-		return style;
 	}
 }

@@ -14,8 +14,4 @@ public interface IComponentProvider
 	default void appendBody(List<ITextComponent> tooltip, IDataAccessor accessor, IPluginConfig config)
 	{
 	}
-
-	default void appendTail(List<ITextComponent> tooltip, IDataAccessor accessor, IPluginConfig config)
-	{
-	}
 }

@@ -2,24 +2,12 @@
 package mcp.mobius.waila.api;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.BlockState;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 
 public interface IDataAccessor
 {
-	World getWorld();
-
-	PlayerEntity getPlayer();
-
 	Block getBlock();
-
-	BlockState getBlockState();
-
-	BlockPos getPosition();
 
 	TileEntity getTileEntity();
 

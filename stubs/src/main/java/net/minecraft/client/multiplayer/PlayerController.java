@@ -35,12 +35,6 @@ public class PlayerController
 		this.field_78774_b = connection;
 	}
 
-	// getCurrentGameType
-	public GameType func_178889_l()
-	{
-		return field_78779_k;
-	}
-
 	// setGameType (the client player's abilities follow)
 	public void func_78746_a(GameType type)
 	{

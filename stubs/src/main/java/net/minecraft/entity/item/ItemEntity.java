@@ -39,11 +39,6 @@ public class ItemEntity extends Entity
 		return stack;
 	}
 
-	public void func_92058_a(ItemStack stack)
-	{
-		this.stack = stack;
-	}
-
 	// setDefaultPickupDelay
 	public void func_174868_q()
 	{
@@ -53,16 +48,6 @@ public class ItemEntity extends Entity
 	public void func_174867_a(int ticks)
 	{
 		pickupDelay = ticks;
-	}
-
-	public int getPickupDelay()
-	{
-		return pickupDelay;
-	}
-
-	public int getAge()
-	{
-		return age;
 	}
 
 	@Override

@@ -5,6 +5,4 @@ public class PlayerAbilities
 {
 	// creative mode
 	public boolean field_75098_d;
-	// may edit the world
-	public boolean field_75099_e = true;
 }

@@ -89,12 +89,6 @@ public abstract class PlayerEntity extends LivingEntity
 		return false;
 	}
 
-	// isCreative
-	public boolean func_184812_l_()
-	{
-		return field_71075_bZ.field_75098_d;
-	}
-
 	public ItemStack func_184586_b(Hand hand)
 	{
 		return hand == Hand.MAIN_HAND ? field_71071_by.func_70448_g() : field_71071_by.field_184439_c.get(0);

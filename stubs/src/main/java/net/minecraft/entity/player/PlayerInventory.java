@@ -20,11 +20,6 @@ public class PlayerInventory implements IInventory, INameable
 	// One cell, so the client side's inventory can share it
 	private final ItemStack[] cursor;
 
-	public PlayerInventory(PlayerEntity player)
-	{
-		this(player, null);
-	}
-
 	// Stand-in host: an inventory of its own player that shares the other one's contents and cursor
 	public PlayerInventory(PlayerEntity player, @Nullable PlayerInventory shared)
 	{

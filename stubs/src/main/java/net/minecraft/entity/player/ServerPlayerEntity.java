@@ -21,11 +21,6 @@ public class ServerPlayerEntity extends PlayerEntity
 		this.field_71135_a = new ServerPlayNetHandler(this);
 	}
 
-	public ServerWorld func_71121_q()
-	{
-		return (ServerWorld) field_70170_p;
-	}
-
 	// getNextWindowId: 1..100
 	public void func_71117_bO()
 	{

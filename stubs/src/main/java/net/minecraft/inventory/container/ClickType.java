@@ -8,6 +8,5 @@ public enum ClickType
 	SWAP,
 	CLONE,
 	THROW,
-	QUICK_CRAFT,
-	PICKUP_ALL
+	QUICK_CRAFT
 }

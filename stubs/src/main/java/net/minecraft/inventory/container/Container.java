@@ -36,10 +36,9 @@ public abstract class Container
 		return type;
 	}
 
-	// addSlot: the slot's number is its index here
+	// addSlot
 	protected Slot func_75146_a(Slot slot)
 	{
-		slot.field_75222_d = field_75151_b.size();
 		field_75151_b.add(slot);
 		return slot;
 	}

@@ -9,8 +9,6 @@ public class Slot
 {
 	private final int slotIndex;
 	public final IInventory field_75224_c;
-	// slotNumber: the index in the container
-	public int field_75222_d;
 	// x and y are written by reflection (Slots.moveSlot), so they are not final
 	public int field_75223_e;
 	public int field_75221_f;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.16.5 (axis-aligned box)
 package net.minecraft.util.math;
 
-import net.minecraft.util.math.vector.Vector3d;
-
 public class AxisAlignedBB
 {
 	public final double field_72340_a;
@@ -20,16 +18,6 @@ public class AxisAlignedBB
 		this.field_72336_d = Math.max(x1, x2);
 		this.field_72337_e = Math.max(y1, y2);
 		this.field_72334_f = Math.max(z1, z2);
-	}
-
-	public AxisAlignedBB(BlockPos pos)
-	{
-		this(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), pos.func_177958_n() + 1, pos.func_177956_o() + 1, pos.func_177952_p() + 1);
-	}
-
-	public AxisAlignedBB(Vector3d a, Vector3d b)
-	{
-		this(a.field_72450_a, a.field_72448_b, a.field_72449_c, b.field_72450_a, b.field_72448_b, b.field_72449_c);
 	}
 
 	public AxisAlignedBB func_72314_b(double x, double y, double z)

@@ -24,11 +24,6 @@ public class BlockPos extends Vector3i
 		this(vec.field_72450_a, vec.field_72448_b, vec.field_72449_c);
 	}
 
-	public BlockPos(Vector3i vec)
-	{
-		this(vec.func_177958_n(), vec.func_177956_o(), vec.func_177952_p());
-	}
-
 	public BlockPos func_177982_a(int x, int y, int z)
 	{
 		return x == 0 && y == 0 && z == 0 ? this : new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);

@@ -9,7 +9,6 @@ public class BlockRayTraceResult extends RayTraceResult
 	private final Direction face;
 	private final BlockPos pos;
 	private final boolean miss;
-	private final boolean inside;
 
 	public BlockRayTraceResult(Vector3d hitVec, Direction face, BlockPos pos, boolean inside)
 	{
@@ -22,7 +21,6 @@ public class BlockRayTraceResult extends RayTraceResult
 		this.miss = miss;
 		this.face = face;
 		this.pos = pos;
-		this.inside = inside;
 	}
 
 	public static BlockRayTraceResult func_216352_a(Vector3d hitVec, Direction face, BlockPos pos)

@@ -22,7 +22,6 @@ public abstract class RayTraceResult
 	public static enum Type
 	{
 		MISS,
-		BLOCK,
-		ENTITY
+		BLOCK
 	}
 }

@@ -29,11 +29,6 @@ public class LanguageMap
 		return table.get(key);
 	}
 
-	public static boolean has(String key)
-	{
-		return get(key) != null;
-	}
-
 	private static Map<String, String> load()
 	{
 		Map<String, String> map = new HashMap<>();

@@ -1,7 +1,6 @@
 // Stand-in for Forge 36 (model loaders by id)
 package net.minecraftforge.client.model;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,11 +18,5 @@ public class ModelLoaderRegistry
 	public static synchronized IModelLoader<?> getLoader(ResourceLocation id)
 	{
 		return LOADERS.get(id);
-	}
-
-	/** Registered loaders in registration order. */
-	public static Map<ResourceLocation, IModelLoader<?>> getLoaders()
-	{
-		return Collections.unmodifiableMap(LOADERS);
 	}
 }

@@ -1,10 +1,6 @@
 // Stand-in for Forge 36 (lazily resolved capability instance that can be invalidated)
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-
 public final class LazyOptional<T>
 {
 	private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
@@ -13,7 +9,6 @@ public final class LazyOptional<T>
 	private T value;
 	private boolean resolved;
 	private boolean valid = true;
-	private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
 	private LazyOptional(NonNullSupplier<T> supplier)
 	{
@@ -42,35 +37,16 @@ public final class LazyOptional<T>
 		return supplier != null && valid;
 	}
 
-	public void ifPresent(NonNullConsumer<? super T> consumer)
-	{
-		T v = getValue();
-		if (v != null) consumer.accept(v);
-	}
-
 	public T orElse(T other)
 	{
 		T v = getValue();
 		return v != null ? v : other;
 	}
 
-	public Optional<T> resolve()
-	{
-		return Optional.ofNullable(getValue());
-	}
-
-	public void addListener(NonNullConsumer<LazyOptional<T>> listener)
-	{
-		if (isPresent()) listeners.add(listener);
-		else listener.accept(this);
-	}
-
 	public void invalidate()
 	{
 		if (!isPresent()) return;
 		valid = false;
-		for (NonNullConsumer<LazyOptional<T>> l : new ArrayList<>(listeners)) l.accept(this);
-		listeners.clear();
 	}
 
 	private T getValue()

@@ -12,24 +12,10 @@ public class FMLPlayMessages
 	@SuppressWarnings("rawtypes")
 	public static class SpawnEntity implements IPacket
 	{
-		private final Entity entity;
-		private final PacketBuffer additionalData = new PacketBuffer(Unpooled.buffer());
-
-		/** Writes the entity's spawn data, if it has any, into getAdditionalData(). */
+		/** Writes the entity's spawn data, if it has any. */
 		public SpawnEntity(Entity entity)
 		{
-			this.entity = entity;
-			if (entity instanceof IEntityAdditionalSpawnData) ((IEntityAdditionalSpawnData) entity).writeSpawnData(additionalData);
-		}
-
-		public Entity getEntity()
-		{
-			return entity;
-		}
-
-		public PacketBuffer getAdditionalData()
-		{
-			return additionalData;
+			if (entity instanceof IEntityAdditionalSpawnData) ((IEntityAdditionalSpawnData) entity).writeSpawnData(new PacketBuffer(Unpooled.buffer()));
 		}
 	}
 }

@@ -10,7 +10,6 @@ public class NetworkEvent
 	public static class Context
 	{
 		private final ServerPlayerEntity sender;
-		private boolean packetHandled;
 
 		public Context(ServerPlayerEntity sender)
 		{
@@ -32,12 +31,6 @@ public class NetworkEvent
 
 		public void setPacketHandled(boolean packetHandled)
 		{
-			this.packetHandled = packetHandled;
-		}
-
-		public boolean getPacketHandled()
-		{
-			return packetHandled;
 		}
 	}
 }

@@ -38,17 +38,6 @@ public class InvWrapper implements IItemHandler
 	}
 
 	@Override
-	public boolean isItemValid(int slot, ItemStack stack)
-	{
-		return inv.func_94041_b(slot, stack);
-	}
-
-	public void setStackInSlot(int slot, ItemStack stack)
-	{
-		inv.func_70299_a(slot, stack);
-	}
-
-	@Override
 	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate)
 	{
 		if (stack.func_190926_b() || !inv.func_94041_b(slot, stack)) return stack;

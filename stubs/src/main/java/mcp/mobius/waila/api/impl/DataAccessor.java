@@ -4,7 +4,6 @@ package mcp.mobius.waila.api.impl;
 import mcp.mobius.waila.api.IDataAccessor;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
@@ -12,51 +11,21 @@ import net.minecraft.world.World;
 
 public class DataAccessor implements IDataAccessor
 {
-	private final World world;
-	private final PlayerEntity player;
-	private final BlockPos pos;
 	private final BlockState state;
 	private final TileEntity tile;
 	private final CompoundNBT serverData;
 
-	public DataAccessor(World world, PlayerEntity player, BlockPos pos, CompoundNBT serverData)
+	public DataAccessor(World world, BlockPos pos, CompoundNBT serverData)
 	{
-		this.world = world;
-		this.player = player;
-		this.pos = pos;
 		this.state = world.func_180495_p(pos);
 		this.tile = world.func_175625_s(pos);
 		this.serverData = serverData;
 	}
 
 	@Override
-	public World getWorld()
-	{
-		return world;
-	}
-
-	@Override
-	public PlayerEntity getPlayer()
-	{
-		return player;
-	}
-
-	@Override
 	public Block getBlock()
 	{
 		return state.func_177230_c();
-	}
-
-	@Override
-	public BlockState getBlockState()
-	{
-		return state;
-	}
-
-	@Override
-	public BlockPos getPosition()
-	{
-		return pos;
 	}
 
 	@Override

@@ -9,5 +9,4 @@ public class Tooltip
 	/** Starts with the name line, tagged WailaRegistrar.OBJECT_NAME. */
 	public final TaggableList<ResourceLocation, ITextComponent> head = new TaggableList<>();
 	public final TaggableList<ResourceLocation, ITextComponent> body = new TaggableList<>();
-	public final TaggableList<ResourceLocation, ITextComponent> tail = new TaggableList<>();
 }

@@ -16,7 +16,6 @@ import mcp.mobius.waila.api.IRegistrar;
 import mcp.mobius.waila.api.IServerDataProvider;
 import mcp.mobius.waila.api.TooltipPosition;
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.server.StandInGame;
@@ -60,24 +59,9 @@ public class WailaRegistrar implements IRegistrar, IPluginConfig
 		return config.getOrDefault(key, false);
 	}
 
-	public void set(ResourceLocation key, boolean value)
-	{
-		config.put(key, value);
-	}
-
-	public Map<ResourceLocation, Boolean> getConfig()
-	{
-		return Collections.unmodifiableMap(config);
-	}
-
 	public List<Registration<IComponentProvider>> getComponentProviders(TooltipPosition position)
 	{
 		return Collections.unmodifiableList(components.getOrDefault(position, Collections.emptyList()));
-	}
-
-	public List<Registration<IServerDataProvider<TileEntity>>> getServerDataProviders()
-	{
-		return Collections.unmodifiableList(serverData);
 	}
 
 	/** Runs the server data providers whose target the tile at pos is an instance of. */
@@ -91,10 +75,10 @@ public class WailaRegistrar implements IRegistrar, IPluginConfig
 		return data;
 	}
 
-	/** Head (name line first), body and tail lines for the block at pos, from the providers whose target the block or its tile is an instance of. */
-	public Tooltip tooltip(World world, PlayerEntity player, BlockPos pos, CompoundNBT serverData)
+	/** Head (name line first) and body lines for the block at pos, from the providers whose target the block or its tile is an instance of. */
+	public Tooltip tooltip(World world, BlockPos pos, CompoundNBT serverData)
 	{
-		IDataAccessor accessor = new DataAccessor(world, player, pos, serverData);
+		IDataAccessor accessor = new DataAccessor(world, pos, serverData);
 		Tooltip tooltip = new Tooltip();
 		String name = accessor.getBlock().func_235333_g_().getString();
 		tooltip.head.setTag(OBJECT_NAME, new StringTextComponent(String.format(Waila.CONFIG.get().getFormatting().getBlockName(), name)));
@@ -104,8 +88,7 @@ public class WailaRegistrar implements IRegistrar, IPluginConfig
 			{
 				if (!r.target.isInstance(accessor.getBlock()) && !r.target.isInstance(accessor.getTileEntity())) continue;
 				if (position == TooltipPosition.HEAD) r.provider.appendHead(tooltip.head, accessor, this);
-				else if (position == TooltipPosition.BODY) r.provider.appendBody(tooltip.body, accessor, this);
-				else r.provider.appendTail(tooltip.tail, accessor, this);
+				else r.provider.appendBody(tooltip.body, accessor, this);
 			}
 		}
 		return tooltip;
@@ -116,7 +99,7 @@ public class WailaRegistrar implements IRegistrar, IPluginConfig
 	{
 		ServerPlayerEntity serverPlayer = StandInGame.get().player;
 		Minecraft mc = Minecraft.func_71410_x();
-		return tooltip(mc.field_71441_e, mc.field_71439_g, pos, serverData(serverPlayer.field_70170_p, serverPlayer, pos));
+		return tooltip(mc.field_71441_e, pos, serverData(serverPlayer.field_70170_p, serverPlayer, pos));
 	}
 
 	public static final class Registration<P>

@@ -18,7 +18,6 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener
 	// Host: the shift key state read by func_231173_s_.
 	public static boolean shiftDown;
 
-	private final ITextComponent title;
 	protected final List<IGuiEventListener> field_230705_e_ = new ArrayList<>();
 	protected final List<Widget> field_230710_m_ = new ArrayList<>();
 	public Minecraft field_230706_i_;
@@ -30,12 +29,6 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener
 
 	protected Screen(ITextComponent title)
 	{
-		this.title = title;
-	}
-
-	public ITextComponent getTitle()
-	{
-		return title;
 	}
 
 	// Host: called when the screen is shown; lays the screen out again from scratch.

@@ -18,7 +18,6 @@ public abstract class Widget extends AbstractGui implements IGuiEventListener
 	protected boolean field_230692_n_;
 	public boolean field_230693_o_ = true;
 	public boolean field_230694_p_ = true;
-	private ITextComponent message;
 
 	public Widget(int x, int y, int width, int height, ITextComponent title)
 	{
@@ -26,17 +25,6 @@ public abstract class Widget extends AbstractGui implements IGuiEventListener
 		this.field_230691_m_ = y;
 		this.field_230688_j_ = width;
 		this.field_230689_k_ = height;
-		this.message = title;
-	}
-
-	public ITextComponent getMessage()
-	{
-		return message;
-	}
-
-	public void setMessage(ITextComponent message)
-	{
-		this.message = message;
 	}
 
 	public int func_230998_h_()

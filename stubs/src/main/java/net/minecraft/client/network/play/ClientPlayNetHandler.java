@@ -25,11 +25,6 @@ public class ClientPlayNetHandler
 		this.server = server;
 	}
 
-	public NetworkManager func_147298_b()
-	{
-		return networkManager;
-	}
-
 	// sendPacket: to the server side
 	public void func_147297_a(IPacket<?> packet)
 	{

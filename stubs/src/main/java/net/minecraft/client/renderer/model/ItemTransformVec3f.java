@@ -7,14 +7,10 @@ public class ItemTransformVec3f
 {
 	public static final ItemTransformVec3f field_178366_a = new ItemTransformVec3f(new Vector3f(0F, 0F, 0F), new Vector3f(0F, 0F, 0F), new Vector3f(1F, 1F, 1F));
 
-	public final Vector3f rotation;
-	public final Vector3f translation;
 	public final Vector3f field_178363_d;
 
 	public ItemTransformVec3f(Vector3f rotation, Vector3f translation, Vector3f scale)
 	{
-		this.rotation = rotation;
-		this.translation = translation;
 		this.field_178363_d = scale;
 	}
 }

@@ -16,11 +16,6 @@ public class RenderMaterial
 		this.texture = texture;
 	}
 
-	public ResourceLocation getAtlasLocation()
-	{
-		return atlas;
-	}
-
 	public ResourceLocation getTextureLocation()
 	{
 		return texture;

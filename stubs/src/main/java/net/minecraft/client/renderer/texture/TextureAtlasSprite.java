@@ -12,11 +12,6 @@ public class TextureAtlasSprite
 		this.name = name;
 	}
 
-	public ResourceLocation getName()
-	{
-		return name;
-	}
-
 	@Override
 	public String toString()
 	{

@@ -8,11 +8,8 @@ import net.minecraft.tileentity.TileEntity;
 
 public abstract class TileEntityRenderer<T extends TileEntity>
 {
-	protected final TileEntityRendererDispatcher renderDispatcher;
-
 	public TileEntityRenderer(TileEntityRendererDispatcher dispatcher)
 	{
-		this.renderDispatcher = dispatcher;
 	}
 
 	public abstract void func_225616_a_(T te, float partialTicks, MatrixStack matrixStack, IRenderTypeBuffer buffers, int light, int overlay);

@@ -37,7 +37,6 @@ public class CPlayerDiggingPacket implements IPacket<ServerPlayNetHandler>
 	public static enum Action
 	{
 		START_DESTROY_BLOCK,
-		ABORT_DESTROY_BLOCK,
 		STOP_DESTROY_BLOCK
 	}
 }

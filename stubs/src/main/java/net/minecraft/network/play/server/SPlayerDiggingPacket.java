@@ -9,18 +9,7 @@ import net.minecraft.util.math.BlockPos;
 
 public class SPlayerDiggingPacket implements IPacket<ClientPlayNetHandler>
 {
-	public final BlockPos pos;
-	public final BlockState state;
-	public final CPlayerDiggingPacket.Action action;
-	public final boolean successful;
-	public final String message;
-
 	public SPlayerDiggingPacket(BlockPos pos, BlockState state, CPlayerDiggingPacket.Action action, boolean successful, String message)
 	{
-		this.pos = pos;
-		this.state = state;
-		this.action = action;
-		this.successful = successful;
-		this.message = message;
 	}
 }

@@ -17,11 +17,6 @@ public class VoxelShape
 		this.boxes = ImmutableList.copyOf(boxes);
 	}
 
-	public boolean func_197766_b()
-	{
-		return boxes.isEmpty();
-	}
-
 	public List<AxisAlignedBB> func_197756_d()
 	{
 		return Collections.unmodifiableList(boxes);

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.16.5 (shape helpers)
 package net.minecraft.util.math.shapes;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import net.minecraft.util.math.AxisAlignedBB;
 
@@ -32,17 +30,4 @@ public class VoxelShapes
 		return FULL_CUBE.func_197756_d().get(0).equals(box) ? FULL_CUBE : new VoxelShape(Collections.singletonList(box));
 	}
 
-	// or: the union keeps every box of both shapes
-	public static VoxelShape func_197872_a(VoxelShape a, VoxelShape b)
-	{
-		return func_216384_a(a, b);
-	}
-
-	public static VoxelShape func_216384_a(VoxelShape first, VoxelShape... others)
-	{
-		List<AxisAlignedBB> boxes = new ArrayList<>(first.func_197756_d());
-		for (VoxelShape shape : others)
-			boxes.addAll(shape.func_197756_d());
-		return boxes.isEmpty() ? EMPTY : new VoxelShape(boxes);
-	}
 }

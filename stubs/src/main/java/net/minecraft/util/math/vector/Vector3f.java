@@ -3,20 +3,13 @@ package net.minecraft.util.math.vector;
 
 public class Vector3f
 {
-	public static final Vector3f field_229178_a_ = new Vector3f(-1F, 0F, 0F);
 	public static final Vector3f field_229179_b_ = new Vector3f(1F, 0F, 0F);
-	public static final Vector3f field_229180_c_ = new Vector3f(0F, -1F, 0F);
 	public static final Vector3f field_229181_d_ = new Vector3f(0F, 1F, 0F);
-	public static final Vector3f field_229182_e_ = new Vector3f(0F, 0F, -1F);
 	public static final Vector3f field_229183_f_ = new Vector3f(0F, 0F, 1F);
 
 	private float x;
 	private float y;
 	private float z;
-
-	public Vector3f()
-	{
-	}
 
 	public Vector3f(float x, float y, float z)
 	{
@@ -25,19 +18,9 @@ public class Vector3f
 		this.z = z;
 	}
 
-	public float func_195899_a()
-	{
-		return x;
-	}
-
 	public float func_195900_b()
 	{
 		return y;
-	}
-
-	public float func_195902_c()
-	{
-		return z;
 	}
 
 	public void func_195898_a(float f)

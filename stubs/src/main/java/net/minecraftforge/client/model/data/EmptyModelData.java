@@ -16,10 +16,4 @@ public enum EmptyModelData implements IModelData
 	{
 		return null;
 	}
-
-	@Override
-	public <T> T setData(ModelProperty<T> prop, T data)
-	{
-		return null;
-	}
 }

@@ -6,6 +6,4 @@ public interface IModelData
 	boolean hasProperty(ModelProperty<?> prop);
 
 	<T> T getData(ModelProperty<T> prop);
-
-	<T> T setData(ModelProperty<T> prop, T data);
 }

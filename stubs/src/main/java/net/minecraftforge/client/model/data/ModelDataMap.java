@@ -26,22 +26,9 @@ public class ModelDataMap implements IModelData
 		return (T) data.get(prop);
 	}
 
-	@Override
-	public <T> T setData(ModelProperty<T> prop, T value)
-	{
-		data.put(prop, value);
-		return value;
-	}
-
 	public static class Builder
 	{
 		private final Map<ModelProperty<?>, Object> data = new IdentityHashMap<>();
-
-		public Builder withProperty(ModelProperty<?> prop)
-		{
-			data.put(prop, null);
-			return this;
-		}
 
 		public <T> Builder withInitial(ModelProperty<T> prop, T value)
 		{

@@ -1,11 +1,9 @@
 // Stand-in for Forge 36 (tile entity renderers by tile type)
 package net.minecraftforge.fml.client.registry;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.client.renderer.tileentity.TileEntityRenderer;
@@ -30,10 +28,5 @@ public class ClientRegistry
 		Function<? super TileEntityRendererDispatcher, ? extends TileEntityRenderer<?>> factory = FACTORIES.get(type);
 		if (factory == null) return null;
 		return RENDERERS.computeIfAbsent(type, t -> factory.apply(TileEntityRendererDispatcher.field_147556_a));
-	}
-
-	public static synchronized Set<TileEntityType<?>> getBoundTypes()
-	{
-		return Collections.unmodifiableSet(FACTORIES.keySet());
 	}
 }

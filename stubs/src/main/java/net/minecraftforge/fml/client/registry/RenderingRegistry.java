@@ -1,7 +1,6 @@
 // Stand-in for Forge 36 (entity renderer factories by entity type)
 package net.minecraftforge.fml.client.registry;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,10 +19,5 @@ public class RenderingRegistry
 	public static synchronized IRenderFactory<?> getRenderFactory(EntityType<?> type)
 	{
 		return FACTORIES.get(type);
-	}
-
-	public static Map<EntityType<?>, IRenderFactory<?>> getRenderFactories()
-	{
-		return Collections.unmodifiableMap(FACTORIES);
 	}
 }

@@ -1,14 +1,8 @@
 // Stand-in for Forge 36 (client setup)
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.function.Supplier;
+import net.minecraftforge.eventbus.api.Event;
 
-import net.minecraft.client.Minecraft;
-
-public class FMLClientSetupEvent extends ModLifecycleEvent
+public class FMLClientSetupEvent extends Event
 {
-	public Supplier<Minecraft> getMinecraftSupplier()
-	{
-		return Minecraft::func_71410_x;
-	}
 }

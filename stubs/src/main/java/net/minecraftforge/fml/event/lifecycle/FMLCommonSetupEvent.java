@@ -1,6 +1,8 @@
 // Stand-in for Forge 36 (common setup)
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends ModLifecycleEvent
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event
 {
 }

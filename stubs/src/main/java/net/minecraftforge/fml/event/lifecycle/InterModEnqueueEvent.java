@@ -1,6 +1,8 @@
 // Stand-in for Forge 36 (the stage where mods send inter-mod messages)
 package net.minecraftforge.fml.event.lifecycle;
 
-public class InterModEnqueueEvent extends ModLifecycleEvent
+import net.minecraftforge.eventbus.api.Event;
+
+public class InterModEnqueueEvent extends Event
 {
 }

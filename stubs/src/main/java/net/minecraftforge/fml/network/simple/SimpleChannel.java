@@ -27,11 +27,6 @@ public class SimpleChannel
 		this.name = name;
 	}
 
-	public ResourceLocation getName()
-	{
-		return name;
-	}
-
 	public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, PacketBuffer> encoder, Function<PacketBuffer, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer)
 	{
 		Message<M> m = new Message<>(index, encoder, decoder, messageConsumer);
@@ -48,8 +43,7 @@ public class SimpleChannel
 
 	public <M> void send(PacketDistributor.PacketTarget target, M message)
 	{
-		if (target.isToServer()) sendToServer(message);
-		else if (target.reachesClient()) deliver(message, null);
+		if (target.reachesClient()) deliver(message, null);
 	}
 
 	private <M> void deliver(M message, ServerPlayerEntity sender)

@@ -19,10 +19,5 @@ public class WailaConfig
 		{
 			return blockName;
 		}
-
-		public void setBlockName(String blockName)
-		{
-			this.blockName = blockName;
-		}
 	}
 }

@@ -14,7 +14,6 @@ import net.minecraft.util.text.ITextComponent;
 public abstract class ContainerScreen<T extends Container> extends Screen
 {
 	protected final T field_147002_h;
-	protected final PlayerInventory playerInventory;
 	protected int field_146999_f = 176;
 	protected int field_147000_g = 166;
 	protected int field_147003_i;
@@ -24,7 +23,6 @@ public abstract class ContainerScreen<T extends Container> extends Screen
 	{
 		super(title);
 		this.field_147002_h = container;
-		this.playerInventory = inv;
 	}
 
 	public T getContainer()

@@ -10,9 +10,6 @@ import net.minecraft.client.renderer.Tessellator;
 
 public abstract class AbstractList<E> extends AbstractGui implements IGuiEventListener
 {
-	protected final Minecraft minecraft;
-	protected int width;
-	protected int height;
 	public int field_230672_i_;
 	public int field_230673_j_;
 	public int field_230674_k_;
@@ -25,9 +22,6 @@ public abstract class AbstractList<E> extends AbstractGui implements IGuiEventLi
 	// The list spans x 0..width and y top..bottom; move it by setting the four edge fields.
 	public AbstractList(Minecraft minecraft, int width, int height, int top, int bottom)
 	{
-		this.minecraft = minecraft;
-		this.width = width;
-		this.height = height;
 		this.field_230672_i_ = top;
 		this.field_230673_j_ = bottom;
 		this.field_230675_l_ = 0;
@@ -52,11 +46,6 @@ public abstract class AbstractList<E> extends AbstractGui implements IGuiEventLi
 	public int getBottom()
 	{
 		return field_230673_j_;
-	}
-
-	public double getScrollAmount()
-	{
-		return scrollAmount;
 	}
 
 	// The content is the header alone; it scrolls by as much as sticks out below the list.

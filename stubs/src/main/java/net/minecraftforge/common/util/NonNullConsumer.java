@@ -1,8 +1,0 @@
-// Stand-in for Forge 36 (consumer of a non-null value)
-package net.minecraftforge.common.util;
-
-@FunctionalInterface
-public interface NonNullConsumer<T>
-{
-	void accept(T t);
-}
