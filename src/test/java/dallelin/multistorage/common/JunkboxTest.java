@@ -20,6 +20,8 @@ import dallelin.multistorage.common.block.BlockJunkbox;
 import dallelin.multistorage.common.block.EnumStorageLevel;
 import dallelin.multistorage.common.block.IStorageLevel;
 import dallelin.multistorage.common.inventory.ContainerJunkbox;
+import dallelin.multistorage.common.item.ITextured;
+import dallelin.multistorage.common.item.ItemBlockStorage;
 import dallelin.multistorage.common.item.ItemBlockStorageTextured;
 import dallelin.multistorage.common.tileentity.TileEntityJunkbox;
 
@@ -66,6 +68,12 @@ class JunkboxTest
 		place(q, ItemStack.field_190927_a, EnumStorageLevel.UPGRADE1);
 		assertEquals(EnumStorageLevel.UPGRADE2, game.world.func_180495_p(q).func_177229_b(IStorageLevel.LEVEL));
 		assertEquals(2, drops().length);
+		// Breaking the double block gives each half back with its own texture and the level
+		game.breakBlock(p);
+		assertArrayEquals(new Object[] { Blocks.field_196664_o.func_199767_j(), Blocks.field_150359_w.func_199767_j() }, game.world.getEntities().stream()
+				.filter(e -> e instanceof ItemEntity && ((ItemEntity) e).func_92059_d().func_77973_b() == Values.blockJunkbox.func_199767_j())
+				.map(e -> ((ItemEntity) e).func_92059_d()).peek(s -> assertEquals(EnumStorageLevel.UPGRADE2, ItemBlockStorage.getStorageLevel(s)))
+				.map(s -> ITextured.getMaterial(s, 0).func_77973_b()).toArray());
 	}
 
 	private IInventory open(Direction face, double y)

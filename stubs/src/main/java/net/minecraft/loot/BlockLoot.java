@@ -24,7 +24,7 @@ import net.minecraft.util.Util;
 import net.minecraftforge.registries.ForgeRegistries;
 
 // Reads pools[].entries[] of type minecraft:item (rolls = a number, first entry whose conditions pass),
-// functions minecraft:set_count (count) and minecraft:copy_nbt (source block_entity, ops source/target
+// functions minecraft:copy_nbt (source block_entity, ops source/target
 // paths), conditions minecraft:block_state_property (properties name -> value); anything else passes/is ignored.
 public class BlockLoot
 {
@@ -83,9 +83,7 @@ public class BlockLoot
 			String type = fn.get("function").getAsString();
 			if (stack.func_190926_b() || !passes(fn, state))
 				continue;
-			if (type.equals("minecraft:set_count"))
-				stack.func_190920_e(number(fn.get("count")));
-			else if (type.equals("minecraft:copy_nbt"))
+			if (type.equals("minecraft:copy_nbt"))
 				copyNbt(stack, fn, builder.func_216019_b(LootParameters.BLOCK_ENTITY));
 		}
 	}
