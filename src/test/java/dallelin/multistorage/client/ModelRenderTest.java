@@ -2,13 +2,17 @@ package dallelin.multistorage.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.*;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.simple.SimpleLogger;
+import org.apache.logging.log4j.util.PropertiesUtil;
 import org.junit.jupiter.api.Test;
 
-import com.google.gson.JsonObject;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.vertex.IVertexBuilder;
 
@@ -27,13 +31,14 @@ import net.minecraft.util.math.*;
 import net.minecraft.util.math.vector.*;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.*;
-import net.minecraftforge.client.model.ModelLoaderRegistry;
+import net.minecraftforge.client.model.data.IModelData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.fml.client.registry.*;
 
 import dallelin.core.client.model.*;
 import dallelin.multistorage.Values;
+import dallelin.multistorage.client.model.CacheBuilder;
 import dallelin.multistorage.common.entity.EntityMultiStackBundle;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.misc.EventHandler;
@@ -71,9 +76,30 @@ class ModelRenderTest
 		return on.func_177984_a();
 	}
 
-	private static List<String> names(List<IBakedModel> parts)
+	// Each render layer that draws: the parts of an assembled model, then the quads' count and sprites
+	private static List<String> draw(BlockPos... positions)
 	{
-		return parts.stream().map(p -> ((SimpleBakedModel) p).name + "=" + ((SimpleBakedModel) p).textures.get("material")).collect(Collectors.toList());
+		List<String> drawn = new ArrayList<>();
+		for (BlockPos pos : positions)
+		{
+			BlockState state = game.world.func_180495_p(pos);
+			IModelData data = game.world.func_175625_s(pos).getModelData();
+			IBakedModel model = game.minecraft.func_175602_ab().func_175023_a().func_178125_b(state);
+			for (RenderType layer : RenderType.func_228661_n_())
+			{
+				ForgeHooksClient.setRenderLayer(layer);
+				List<BakedQuad> quads = model.getQuads(state, null, new Random(), data);
+				String parts = model instanceof CompositeBakedModel ? ((CompositeBakedModel) model).getParts(state, null, new Random(), data).stream().map(p -> ((SimpleBakedModel) p).name + " ").collect(Collectors.joining()) : "";
+				if (!quads.isEmpty()) drawn.add(layer + " " + parts + sprites(quads));
+			}
+		}
+		ForgeHooksClient.setRenderLayer(null);
+		return drawn;
+	}
+
+	private static String sprites(List<BakedQuad> quads)
+	{
+		return quads.size() + " " + quads.stream().map(q -> q.func_187508_a().toString()).distinct().collect(Collectors.joining(" "));
 	}
 
 	// A renderer must leave the matrix stack balanced: popping its root then fails
@@ -94,33 +120,41 @@ class ModelRenderTest
 		BlockPos bottom = place(new BlockPos(0, 0, 42), Values.blockStacking, glass, false);
 		BlockPos top = place(bottom, Values.blockStacking, new ItemStack(Values.blockQueue), true);
 
-		// stacking model from the registered loader: parts by variant, each material in its own layer
-		ResourceLocation id = new ResourceLocation("multistorage", "stacking");
-		CompositeBakedModel model = (CompositeBakedModel) ModelLoaderRegistry.getLoader(id).read(null, new JsonObject())
-				.bake(null, new ModelBakery(), m -> new TextureAtlasSprite(m.getTextureLocation()), null, null, id);
+		// models the host baked from the blockstates: each part retextured with its material, per layer
 		RenderTypeLookup.setRenderLayer(Blocks.field_150359_w, RenderType.func_228643_e_()); // as in the game
-		List<String> drawn = new ArrayList<>();
-		for (BlockPos pos : new BlockPos[] { bottom, top })
-		{
-			for (RenderType layer : RenderType.func_228661_n_())
-			{
-				ForgeHooksClient.setRenderLayer(layer);
-				for (String part : names(model.getParts(game.world.func_180495_p(pos), null, new Random(), game.world.func_175625_s(pos).getModelData())))
-					drawn.add(layer + " " + part);
-			}
-		}
-		ForgeHooksClient.setRenderLayer(null);
-		RenderTypeLookup.setRenderLayer(Blocks.field_150359_w, RenderType.func_228639_c_());
-		assertEquals(Arrays.asList("solid stacking/body_bottom_material2=minecraft:block/stone", "cutout stacking/body_bottom_material1=minecraft:block/glass",
-				"solid stacking/body_top_material2=minecraft:block/stone", "translucent stacking/body_top_material1=multistorage:block/queue"), drawn);
+		assertEquals(Arrays.asList("solid stacking/body_bottom_material2 6 minecraft:block/stone", "cutout stacking/body_bottom_material1 6 minecraft:block/glass",
+				"solid stacking/body_top_material2 6 minecraft:block/stone", "translucent stacking/body_top_material1 6 multistorage:block/queue"), draw(bottom, top));
+		BlockPos queue = place(new BlockPos(12, 0, 42), Values.blockQueue, new ItemStack(Blocks.field_150486_ae), false);
+		assertEquals(Arrays.asList("solid queue/body_material1 queue/body_material2 12 minecraft:block/chest minecraft:block/stone"), draw(queue));
+		BlockPos junkbox = place(new BlockPos(4, 0, 42), Values.blockJunkbox, glass, false);
+		place(junkbox, Values.blockJunkbox, new ItemStack(Blocks.field_150486_ae), true);
+		assertEquals(Arrays.asList("solid junkbox/body_upper_material1 junkbox/body_upper_material2 junkbox/body_lower_material2 18 minecraft:block/chest minecraft:block/stone",
+				"cutout junkbox/body_lower_material1 6 minecraft:block/glass"), draw(junkbox));
+		game.setSneaking(true);
+		game.hold(ITextured.textureStack(new ItemStack(Values.blockChameleon), glass, ItemStack.field_190927_a));
+		game.use(bottom, Direction.EAST);
+		game.setSneaking(false);
+		assertEquals(Arrays.asList("solid 6 minecraft:block/stone", "cutout 6 minecraft:block/glass"), draw(bottom.func_177972_a(Direction.EAST)), "a chameleon cloning the chest");
 		ItemStack item = ITextured.textureStack(new ItemStack(Values.blockStacking), glass, ItemStack.field_190927_a);
-		List<String> parts = names(((AssembledBakedModel) model.func_188617_f().func_239290_a_(model, item, null, null)).getParts());
-		assertEquals(6, parts.size()); // body and both doors in each material, the missing one defaulted
-		assertEquals("stacking/door_left_single_material1=minecraft:block/glass", parts.get(1));
-		assertEquals("stacking/door_right_single_material2=minecraft:block/spruce_planks", parts.get(5));
+		assertEquals("36 minecraft:block/glass minecraft:block/spruce_planks", sprites(game.minecraft.func_175599_af().func_184393_a(item, null, null).func_200117_a(null, null, new Random())));
+		RenderTypeLookup.setRenderLayer(Blocks.field_150359_w, RenderType.func_228639_c_());
+
+		// a part no model file has bakes to no quads, with one warning
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		CacheBuilder cache = new CacheBuilder(new SimpleLogger("test", Level.WARN, false, false, false, false, null, null, PropertiesUtil.getProperties(), new PrintStream(log)));
+		cache.preBakeSetup(new ModelBakery(), m -> new TextureAtlasSprite(m.getTextureLocation()));
+		IPartData none = new IPartData()
+		{
+			public String getName() { return "none"; }
+			public ResourceLocation getLocation() { return new ResourceLocation("multistorage", "block/none"); }
+			public String getDefaultTexture() { return "minecraft:block/stone"; }
+			public ModelRotation[] getRotations() { return NONE; }
+		};
+		for (int i = 0; i < 2; i++)
+			assertEquals(Collections.emptyList(), cache.get("none", "default", null, "minecraft:block/stone", Arrays.asList(none)).func_200117_a(null, null, new Random()));
+		assertEquals(1, log.toString().split("Unable to bake model part multistorage:block/none", -1).length - 1);
 
 		// tile renderers (junkbox, a chameleon cloning it, a visualizer with a counted item) and the bundle renderer
-		BlockPos junkbox = place(new BlockPos(4, 0, 42), Values.blockJunkbox, glass, false);
 		BlockPos chameleon = place(junkbox, Values.blockChameleon, glass, true);
 		BlockPos visualizer = place(top, Values.blockVisualizer, glass, true);
 		game.hold(new ItemStack(Items.field_151045_i));

@@ -1,12 +1,15 @@
 package dallelin.core.client.model;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.client.renderer.model.BlockModel;
 import net.minecraft.client.renderer.model.IBakedModel;
 import net.minecraft.client.renderer.model.ModelBakery;
 import net.minecraft.client.renderer.model.ModelRotation;
@@ -25,7 +28,8 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Bakes part models once per part, texture, particle and rotation, and keeps them until
- * clearCache. Each part is a SimpleBakedModel holding its part name and texture variables.
+ * clearCache. Each part is a SimpleBakedModel holding its part name and texture variables, drawing
+ * the part retextured with them.
  */
 @OnlyIn(Dist.CLIENT)
 public abstract class AbstractModelCacheBuilder
@@ -82,8 +86,18 @@ public abstract class AbstractModelCacheBuilder
 
 		try
 		{
-			// The host's bakery bakes the part as its JSON file has it; the texture variables stay on the part
-			if (bakery != null) baked = bakery.func_209597_a(data.getLocation()).func_225613_a_(bakery, spriteGetter, rotation, data.getLocation());
+			// An unbaked model whose parent is the part and whose textures are the map, resolved and
+			// baked through the host's bakery
+			if (bakery != null)
+			{
+				JsonObject json = new JsonObject(), map = new JsonObject();
+				json.addProperty("parent", data.getLocation().toString());
+				textures.forEach(map::addProperty);
+				json.add("textures", map);
+				BlockModel model = BlockModel.func_178294_a(json.toString());
+				model.func_225614_a_(bakery::func_209597_a, new HashSet<>());
+				baked = model.func_225613_a_(bakery, spriteGetter, rotation, data.getLocation());
+			}
 		}
 		catch (Exception e)
 		{

@@ -10,6 +10,7 @@ import java.util.function.BiFunction;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 
 public class StateContainer<O, S>
 {
@@ -33,6 +34,23 @@ public class StateContainer<O, S>
 	public S func_177621_b()
 	{
 		return baseState;
+	}
+
+	// Every state: one per combination of the properties' values
+	public ImmutableList<S> func_177619_a()
+	{
+		List<List<Comparable<?>>> values = new ArrayList<>();
+		for (Property<?> p : properties)
+			values.add(new ArrayList<>(p.func_177700_c()));
+		ImmutableList.Builder<S> all = ImmutableList.builder();
+		for (List<Comparable<?>> combination : Lists.cartesianProduct(values))
+		{
+			Map<Property<?>, Comparable<?>> map = new LinkedHashMap<>();
+			for (int i = 0; i < properties.size(); i++)
+				map.put(properties.get(i), combination.get(i));
+			all.add(getState(map));
+		}
+		return all.build();
 	}
 
 	public Property<?> func_185920_a(String name)

@@ -27,6 +27,8 @@ import mcp.mobius.waila.api.IWailaPlugin;
 import mcp.mobius.waila.api.WailaPlugin;
 import mcp.mobius.waila.api.impl.WailaRegistrar;
 import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.model.ModelBakery;
 import net.minecraft.entity.EntityType;
 import net.minecraft.inventory.container.ContainerType;
 import net.minecraft.item.Item;
@@ -51,7 +53,8 @@ public final class StandInLoader
 	/**
 	 * Loads the @Mod class once per JVM (later calls do nothing): constructs it, posts the registry
 	 * events on its mod bus (Block, Item, TileEntityType, ContainerType, EntityType) filling
-	 * @ObjectHolder fields after each, posts common and client setup and InterModEnqueueEvent,
+	 * @ObjectHolder fields after each, posts common and client setup, bakes the registered blocks' and
+	 * items' models into Minecraft's lookups, posts InterModEnqueueEvent,
 	 * delivers "theoneprobe" messages to TheOneProbeImp.INSTANCE and
 	 * registers the @WailaPlugin classes found next to the mod class with WailaRegistrar.INSTANCE.
 	 */
@@ -86,6 +89,8 @@ public final class StandInLoader
 
 		bus.post(new FMLCommonSetupEvent());
 		bus.post(new FMLClientSetupEvent());
+		Minecraft mc = Minecraft.func_71410_x();
+		new ModelBakery().bakeRegistered(mc.func_175602_ab().func_175023_a(), mc.func_175599_af().models);
 		bus.post(new InterModEnqueueEvent());
 
 		for (InterModComms.IMCMessage m : InterModComms.getMessages("theoneprobe").collect(Collectors.toList()))
