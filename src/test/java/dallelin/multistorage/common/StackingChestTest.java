@@ -153,7 +153,7 @@ class StackingChestTest
 		}
 
 		BlockState middle = game.world.func_180495_p(p1);
-		middle.rotate(game.world, p1, Rotation.CLOCKWISE_90);
+		game.world.func_175656_a(p1, middle.rotate(game.world, p1, Rotation.CLOCKWISE_90)); // as the host sets it
 		for (BlockPos pos : new BlockPos[] { p0, p1, p2 })
 			assertEquals(Direction.EAST, game.world.func_180495_p(pos).func_177229_b(BlockStacking.FACING));
 

@@ -475,6 +475,9 @@ public class BlockStacking extends BlockStorageBase
 					}
 				}
 			}
+
+			// The host sets the returned state at pos, so it must be the turned one.
+			return world.func_180495_p(pos);
 		}
 
 		return state;
