@@ -2,6 +2,8 @@ package dallelin.multistorage.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.stream.Stream;
+
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.inventory.IInventory;
@@ -68,12 +70,12 @@ class JunkboxTest
 		place(q, ItemStack.field_190927_a, EnumStorageLevel.UPGRADE1);
 		assertEquals(EnumStorageLevel.UPGRADE2, game.world.func_180495_p(q).func_177229_b(IStorageLevel.LEVEL));
 		assertEquals(2, drops().length);
-		// Breaking the double block gives each half back with its own texture and the level
+		// Breaking the double block gives each half back with its own texture; one of them carries the level
 		game.breakBlock(p);
-		assertArrayEquals(new Object[] { Blocks.field_196664_o.func_199767_j(), Blocks.field_150359_w.func_199767_j() }, game.world.getEntities().stream()
+		assertArrayEquals(new Object[] { Blocks.field_196664_o.func_199767_j(), EnumStorageLevel.UPGRADE2, Blocks.field_150359_w.func_199767_j(), EnumStorageLevel.NORMAL }, game.world.getEntities().stream()
 				.filter(e -> e instanceof ItemEntity && ((ItemEntity) e).func_92059_d().func_77973_b() == Values.blockJunkbox.func_199767_j())
-				.map(e -> ((ItemEntity) e).func_92059_d()).peek(s -> assertEquals(EnumStorageLevel.UPGRADE2, ItemBlockStorage.getStorageLevel(s)))
-				.map(s -> ITextured.getMaterial(s, 0).func_77973_b()).toArray());
+				.map(e -> ((ItemEntity) e).func_92059_d())
+				.flatMap(s -> Stream.of(ITextured.getMaterial(s, 0).func_77973_b(), ItemBlockStorage.getStorageLevel(s))).toArray());
 	}
 
 	private IInventory open(Direction face, double y)
@@ -97,6 +99,11 @@ class JunkboxTest
 		game.closeContainer();
 		game.tick(14);
 		assertEquals(0F, tile.getLidAngle(1F, true));
+		// A lone top half, clicked from below, opens its own (upper) drawer
+		game.breakBlock(p);
+		game.hold(new ItemStack(Values.blockJunkbox));
+		game.use(p, Direction.DOWN);
+		assertSame(((TileEntityJunkbox) game.world.func_175625_s(p)).getChest(true), open(Direction.DOWN, 0.5D));
 		// On the client, block events 1 and 2 carry the lower and upper counts
 		TileEntityJunkbox client = new TileEntityJunkbox(EnumStorageLevel.NORMAL);
 		client.func_226984_a_(game.clientWorld, p);

@@ -106,9 +106,10 @@ public class BlockJunkbox extends BlockStorageBase
 
 			if (tile != null)
 			{
-				// Height above the block base picks the half: 64.7 on a block at y 64 gives 0.7,
-				// so upper; exactly 0.5 counts as lower.
-				final boolean upper = hit.func_216347_e().field_72448_b - (double)pos.func_177956_o() > 0.5D;
+				// A lone half opens its own drawer; on a double the height above the block base
+				// picks it: 64.7 on a block at y 64 gives 0.7, so upper; exactly 0.5 counts as lower.
+				final SlabType type = state.func_177229_b(TYPE);
+				final boolean upper = type == SlabType.DOUBLE ? hit.func_216347_e().field_72448_b - (double)pos.func_177956_o() > 0.5D : type == SlabType.TOP;
 				tile.preContainerOpen(player, upper);
 				// The buffer carries the position, then the half flag, and must be read in that
 				// order.
