@@ -103,6 +103,11 @@ class VisualizerTest
 		assertFalse(BlockVisualizer.hasFrameOn(state(), Direction.WEST));
 		assertTrue(game.world.getEntities().stream().anyMatch(e -> e instanceof ItemEntity));
 		assertEquals(ActionResultType.PASS, hit(Direction.UP));
+		// A visualizer item on a framed face neither is used nor retextures the frame
+		game.hold(ITextured.textureStack(new ItemStack(Values.blockVisualizer), stone, planks));
+		game.use(pos, Direction.UP);
+		assertSame(Items.field_221650_am, tile.getTextureItems(Direction.DOWN).getLeft().func_77973_b());
+		assertEquals(1, game.player.func_184614_ca().func_190916_E());
 	}
 
 	@Test

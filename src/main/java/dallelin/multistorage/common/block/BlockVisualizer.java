@@ -145,7 +145,7 @@ public class BlockVisualizer extends BlockTexturedBase
 	// Clicks ================
 
 	/**
-	 * Right click. With a visualizer item: adds the frame (one item is used) or retextures it. With
+	 * Right click. With a visualizer item on an unframed face: adds the frame (one item is used). With
 	 * an item the frame displays: inserts it into the inventory behind; an empty hand soon after
 	 * inserts every matching stack the player carries. With another item: displays it in the next
 	 * free of the frame's four slots. Sneaking with an empty hand clears the frame's display. The
@@ -163,16 +163,13 @@ public class BlockVisualizer extends BlockTexturedBase
 		boolean server = !world.field_72995_K;
 		long now = System.currentTimeMillis();
 
-		if (!held.func_190926_b() && held.func_77973_b() == this.func_199767_j())
+		if (!held.func_190926_b() && held.func_77973_b() == this.func_199767_j() && !hasFrameOn(state, face))
 		{
 			if (server)
 			{
 				ItemStack frame = held.func_77946_l(); // the textures, before the item is used
-				if (!hasFrameOn(state, face))
-				{
-					world.func_180501_a(pos, state.func_206870_a(FRAMES[face.func_176745_a()], true), 3);
-					if (!player.field_71075_bZ.field_75098_d) held.func_190918_g(1);
-				}
+				world.func_180501_a(pos, state.func_206870_a(FRAMES[face.func_176745_a()], true), 3);
+				if (!player.field_71075_bZ.field_75098_d) held.func_190918_g(1);
 
 				// Fetched again in case the state change replaced the tile.
 				tile = getTile(world, pos);
