@@ -81,6 +81,13 @@ class TexturedItemTest
 		assertEquals(0, game.world.func_180495_p(p).getLightValue(game.world, p));
 		materials[1] = new ItemStack(new BlockItem(lamp, new Item.Properties()));
 		assertEquals(12, game.world.func_180495_p(p).getLightValue(game.world, p));
+		// Glass with an opaque material blocks light; glass with glass lets it through
+		materials[1] = new ItemStack(Blocks.field_150348_b);
+		assertEquals(15, game.world.func_180495_p(p).func_200016_a(game.world, p));
+		assertFalse(game.world.func_180495_p(p).func_200131_a(game.world, p));
+		materials[1] = glass;
+		assertEquals(0, game.world.func_180495_p(p).func_200016_a(game.world, p));
+		assertTrue(game.world.func_180495_p(p).func_200131_a(game.world, p));
 		materials[1] = spruce;
 		BlockRayTraceResult hit = new BlockRayTraceResult(Vector3d.func_237489_a_(p), Direction.UP, p, false);
 		assertCarries(game.world.func_180495_p(p).getPickBlock(hit, game.world, p, game.player));

@@ -1,5 +1,7 @@
 package dallelin.multistorage.common.block;
 
+import java.util.Optional;
+
 import net.minecraft.block.AbstractBlock;
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
@@ -14,7 +16,8 @@ import dallelin.multistorage.common.misc.TileHelper;
 import dallelin.multistorage.common.tileentity.ITexturedTile;
 
 /**
- * Base for blocks whose tile is textured by materials. The materials also give the block's light.
+ * Base for blocks whose tile is textured by materials. The materials also give the block's light
+ * and whether light passes through it.
  */
 public abstract class BlockTexturedBase extends Block implements IColored
 {
@@ -43,6 +46,25 @@ public abstract class BlockTexturedBase extends Block implements IColored
 	{
 		final TileEntity tile = world.func_175625_s(pos);
 		return tile instanceof ITexturedTile ? TileHelper.getLightValue((ITexturedTile) tile) : super.getLightValue(state, world, pos);
+	}
+
+	@Override
+	public int func_200011_d(BlockState state, IBlockReader world, BlockPos pos)
+	{
+		return isTranslucent(world, pos).map(translucent -> translucent ? 0 : 15).orElseGet(() -> super.func_200011_d(state, world, pos));
+	}
+
+	@Override
+	public boolean func_200123_i(BlockState state, IBlockReader world, BlockPos pos)
+	{
+		return isTranslucent(world, pos).orElseGet(() -> super.func_200123_i(state, world, pos));
+	}
+
+	// Empty without a textured tile or its materials, so the block's default stays
+	private static Optional<Boolean> isTranslucent(IBlockReader world, BlockPos pos)
+	{
+		final TileEntity tile = world.func_175625_s(pos);
+		return tile instanceof ITexturedTile ? TileHelper.isTranslucent((ITexturedTile) tile) : Optional.empty();
 	}
 
 	/**

@@ -63,6 +63,12 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
 		return state.func_200015_d(world, pos) ? 15 : 0;
 	}
 
+	// propagatesSkylightDown: any shape short of a full cube
+	public boolean func_200123_i(BlockState state, IBlockReader world, BlockPos pos)
+	{
+		return !VoxelShapes.func_197868_b().equals(state.func_215700_a(world, pos, ISelectionContext.func_216377_a()));
+	}
+
 	public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit)
 	{
 		return ActionResultType.PASS;

@@ -104,6 +104,11 @@ public class BlockState
 		return block.func_200011_d(this, world, pos);
 	}
 
+	public boolean func_200131_a(IBlockReader world, BlockPos pos)
+	{
+		return block.func_200123_i(this, world, pos);
+	}
+
 	public VoxelShape func_215700_a(IBlockReader world, BlockPos pos, ISelectionContext context)
 	{
 		return block.func_220053_a(this, world, pos, context);
