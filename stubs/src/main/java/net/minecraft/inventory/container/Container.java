@@ -229,7 +229,7 @@ public abstract class Container
 			if (cursor.func_190926_b())
 			{
 				inv.func_70437_b(slot.func_75209_a(dragType == 0 ? held.func_190916_E() : (held.func_190916_E() + 1) / 2));
-				if (slot.func_75211_c().func_190926_b())
+				if (held.func_190926_b())
 					slot.func_75215_d(ItemStack.field_190927_a);
 				slot.func_190901_a(player, inv.func_70445_o());
 			}
@@ -252,8 +252,9 @@ public abstract class Container
 			}
 			else if (canMerge(held, cursor) && held.func_190916_E() + cursor.func_190916_E() <= cursor.func_77976_d())
 			{
-				cursor.func_190917_f(slot.func_75209_a(held.func_190916_E()).func_190916_E());
-				if (slot.func_75211_c().func_190926_b())
+				ItemStack taken = slot.func_75209_a(held.func_190916_E());
+				cursor.func_190917_f(taken.func_190916_E());
+				if (taken.func_190926_b())
 					slot.func_75215_d(ItemStack.field_190927_a);
 				slot.func_190901_a(player, inv.func_70445_o());
 			}
