@@ -51,6 +51,7 @@ import dallelin.multistorage.client.model.ModelVisualizer;
 import dallelin.multistorage.client.render.RenderChameleon;
 import dallelin.multistorage.client.render.RenderJunkbox;
 import dallelin.multistorage.client.render.RenderMultiStackBundle;
+import dallelin.multistorage.client.render.RenderStacking;
 import dallelin.multistorage.client.render.RenderVisualizer;
 import dallelin.multistorage.common.block.BlockAssembler;
 import dallelin.multistorage.common.block.BlockChameleon;
@@ -189,6 +190,7 @@ public class MultiStorage
 
 		ClientRegistry.bindTileEntityRenderer(Values.tileChameleon, RenderChameleon::new);
 		ClientRegistry.bindTileEntityRenderer(Values.tileJunkbox, RenderJunkbox::new);
+		ClientRegistry.bindTileEntityRenderer(Values.tileStacking, RenderStacking::new);
 		ClientRegistry.bindTileEntityRenderer(Values.tileVisualizer, RenderVisualizer::new);
 		RenderingRegistry.registerEntityRenderingHandler(Values.entityMultiItem, RenderMultiStackBundle.INSTANCE);
 

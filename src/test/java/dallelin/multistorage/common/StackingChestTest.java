@@ -2,9 +2,17 @@ package dallelin.multistorage.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.BlockRendererDispatcher;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
 import net.minecraft.inventory.container.ClickType;
 import net.minecraft.inventory.container.Container;
 import net.minecraft.item.Item;
@@ -12,6 +20,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.server.StandInGame;
 import net.minecraft.tags.StandInTags;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.Direction;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Rotation;
@@ -23,6 +32,7 @@ import net.minecraftforge.fml.StandInLoader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import dallelin.core.client.model.data.ModelProperties;
 import dallelin.multistorage.Values;
 import dallelin.multistorage.client.gui.GuiStacking;
 import dallelin.multistorage.common.block.BlockStacking;
@@ -165,5 +175,36 @@ class StackingChestTest
 	private net.minecraft.util.math.AxisAlignedBB shape(BlockPos pos)
 	{
 		return game.world.func_180495_p(pos).func_215700_a(game.world, pos, ISelectionContext.func_216377_a()).func_197756_d().get(0);
+	}
+
+	// Each door the bound renderer asks for: the part's variant, the side and the degrees it is turned by
+	private List<String> doors()
+	{
+		List<BlockRendererDispatcher.Drawn> drawn = Minecraft.func_71410_x().func_175602_ab().drawn;
+		drawn.clear();
+		for (BlockPos pos : new BlockPos[] { p0, p1, p2 })
+		{
+			TileEntity tile = game.world.func_175625_s(pos);
+			TileEntityRendererDispatcher.field_147556_a.func_147547_b(tile).func_225616_a_(tile, 1F, new MatrixStack(), type -> null, 0, 0);
+		}
+		return drawn.stream().map(d -> d.state().func_177229_b(BlockStacking.VARIANT).func_176610_l() + (d.modelData().getData(ModelProperties.NBTProperty).func_74767_n("get_door") ? " right " : " left ")
+				+ Math.round(Math.toDegrees(Math.atan2(d.pose().get(0, 2), d.pose().get(0, 0))))).distinct().collect(Collectors.toList());
+	}
+
+	@Test
+	void doorsOpenAndCloseWithThePlayers()
+	{
+		place(p0, Direction.UP);
+		place(p0, Direction.UP);
+		place(p1, Direction.UP);
+		assertTrue(opens(p0, Direction.SOUTH));
+		game.tick(7);
+		TileEntityStackingChest top = (TileEntityStackingChest) game.world.func_175625_s(p2);
+		assertTrue(top.getDoorAngle(1F) > 0F && top.getDoorAngle(1F) < 1F);
+		game.tick(7);
+		assertEquals(Arrays.asList("bottom left -90", "bottom right 90", "middle left -90", "middle right 90", "top left -90", "top right 90"), doors());
+		game.closeContainer();
+		game.tick(14);
+		assertEquals(Arrays.asList("bottom left 0", "bottom right 0", "middle left 0", "middle right 0", "top left 0", "top right 0"), doors());
 	}
 }

@@ -18,9 +18,19 @@ public class Vector3f
 		this.z = z;
 	}
 
+	public float func_195899_a()
+	{
+		return x;
+	}
+
 	public float func_195900_b()
 	{
 		return y;
+	}
+
+	public float func_195902_c()
+	{
+		return z;
 	}
 
 	public void func_195898_a(float f)
