@@ -2,7 +2,14 @@ package dallelin.multistorage.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import java.util.List;
+
 import net.minecraft.block.Blocks;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRendererManager;
+import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.inventory.container.ClickType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -10,6 +17,7 @@ import net.minecraft.item.Items;
 import net.minecraft.server.StandInGame;
 import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.vector.Matrix4f;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
@@ -194,5 +202,21 @@ class AssemblerTest
 		game.tick(1);
 		assertEquals(3, stored(8).func_190916_E());
 		assertSame(Items.field_151045_i, stored(9).func_77973_b());
+	}
+
+	@Test
+	void screenDrawsTheCraftedResultAsAnEntity()
+	{
+		pick(EnumAssemblerOption.STACKING, stone, planks);
+		tile.inventory.func_70299_a(6, stone.func_77946_l());
+		tile.inventory.func_70299_a(7, planks.func_77946_l());
+		List<EntityRendererManager.Drawn> drawn = Minecraft.func_71410_x().func_175598_ae().drawn;
+		drawn.clear();
+		game.minecraft.field_71462_r.func_230430_a_(new MatrixStack(), 0, 0, 1F);
+		assertEquals(1, drawn.size());
+		assertTrue(ItemStack.func_77989_b(shown(), ((ItemEntity) drawn.get(0).entity()).func_92059_d()));
+		// At the preview's place on the 182 by 194 panel centred in the window, 50 deep
+		Matrix4f pose = drawn.get(0).pose();
+		assertArrayEquals(new float[] { (Minecraft.GUI_WIDTH - 182) / 2 + 64, (Minecraft.GUI_HEIGHT - 194) / 2 + 67, 50F }, new float[] { pose.get(0, 3), pose.get(1, 3), pose.get(2, 3) });
 	}
 }

@@ -8,8 +8,10 @@ import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.renderer.BlockRendererDispatcher;
 import net.minecraft.client.renderer.ItemRenderer;
+import net.minecraft.client.renderer.RenderTypeBuffers;
 import net.minecraft.client.renderer.color.BlockColors;
 import net.minecraft.client.renderer.color.ItemColors;
+import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
@@ -36,6 +38,8 @@ public class Minecraft
 	private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
 	private final BlockColors blockColors = new BlockColors();
 	private final ItemColors itemColors = new ItemColors();
+	private final EntityRendererManager renderManager = new EntityRendererManager();
+	private final RenderTypeBuffers renderTypeBuffers = new RenderTypeBuffers();
 
 	private Minecraft()
 	{
@@ -71,6 +75,16 @@ public class Minecraft
 	public BlockRendererDispatcher func_175602_ab()
 	{
 		return blockRenderer;
+	}
+
+	public EntityRendererManager func_175598_ae()
+	{
+		return renderManager;
+	}
+
+	public RenderTypeBuffers func_228019_au_()
+	{
+		return renderTypeBuffers;
 	}
 
 	public Entity func_175606_aa()

@@ -10,4 +10,10 @@ public class Util
 	{
 		return property.func_177702_a((T)value);
 	}
+
+	// milliTime
+	public static long func_211177_b()
+	{
+		return System.nanoTime() / 1000000L;
+	}
 }
