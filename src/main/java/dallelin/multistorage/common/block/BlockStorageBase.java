@@ -74,6 +74,14 @@ public abstract class BlockStorageBase extends BlockTexturedBase implements ISto
 	}
 
 	@Override
+	public boolean func_189539_a(BlockState state, World world, BlockPos pos, int id, int param) // eventReceived
+	{
+		// Block events carry the tiles' player counts, so they are handed on to the tile.
+		TileEntity tile = world.func_175625_s(pos);
+		return tile != null && tile.func_145842_c(id, param);
+	}
+
+	@Override
 	public List<ItemStack> func_220076_a(BlockState state, LootContext.Builder builder) // getDrops
 	{
 		List<ItemStack> drops = super.func_220076_a(state, builder);

@@ -69,6 +69,12 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block>
 		return !VoxelShapes.func_197868_b().equals(state.func_215700_a(world, pos, ISelectionContext.func_216377_a()));
 	}
 
+	// eventReceived: a plain block handles no block event
+	public boolean func_189539_a(BlockState state, World world, BlockPos pos, int id, int param)
+	{
+		return false;
+	}
+
 	public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit)
 	{
 		return ActionResultType.PASS;

@@ -104,6 +104,11 @@ public class BlockState
 		return block.func_200011_d(this, world, pos);
 	}
 
+	public boolean func_189547_a(World world, BlockPos pos, int id, int param)
+	{
+		return block.func_189539_a(this, world, pos, id, param);
+	}
+
 	public boolean func_200131_a(IBlockReader world, BlockPos pos)
 	{
 		return block.func_200123_i(this, world, pos);

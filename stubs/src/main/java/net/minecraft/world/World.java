@@ -149,12 +149,12 @@ public abstract class World implements IWorld
 		}
 	}
 
-	// addBlockEvent: delivered at once to the tile when the block is still there
+	// addBlockEvent: delivered at once to the block's state when the block is still there
 	public void func_175641_c(BlockPos pos, Block block, int id, int param)
 	{
-		TileEntity tile = func_175625_s(pos);
-		if (tile != null && func_180495_p(pos).func_177230_c() == block)
-			tile.func_145842_c(id, param);
+		BlockState state = func_180495_p(pos);
+		if (state.func_177230_c() == block)
+			state.func_189547_a(this, pos, id, param);
 	}
 
 	// Stand-in host: sets the redstone power a position gives off and tells its neighbours
