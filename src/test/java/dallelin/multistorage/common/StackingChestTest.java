@@ -187,6 +187,13 @@ class StackingChestTest
 			TileEntity tile = game.world.func_175625_s(pos);
 			TileEntityRendererDispatcher.field_147556_a.func_147547_b(tile).func_225616_a_(tile, 1F, new MatrixStack(), type -> null, 0, 0);
 		}
+		for (BlockRendererDispatcher.Drawn d : drawn)
+		{
+			// With the front on the south, each door keeps its outer front corner in place
+			float x = d.modelData().getData(ModelProperties.NBTProperty).func_74767_n("get_door") ? 1F : 0F;
+			assertEquals(x, d.pose().get(0, 0) * x + d.pose().get(0, 2) + d.pose().get(0, 3), 1E-5F);
+			assertEquals(1F, d.pose().get(2, 0) * x + d.pose().get(2, 2) + d.pose().get(2, 3), 1E-5F);
+		}
 		return drawn.stream().map(d -> d.state().func_177229_b(BlockStacking.VARIANT).func_176610_l() + (d.modelData().getData(ModelProperties.NBTProperty).func_74767_n("get_door") ? " right " : " left ")
 				+ Math.round(Math.toDegrees(Math.atan2(d.pose().get(0, 2), d.pose().get(0, 0))))).distinct().collect(Collectors.toList());
 	}

@@ -25,17 +25,17 @@ public class RenderStacking extends RenderUpgradeable<TileEntityStackingChest>
 		// The block here may no longer be a stacking chest, whose FACING could not be read.
 		if (!(state.func_177230_c() instanceof BlockStacking)) return;
 
-		Direction facing = state.func_177229_b(BlockStacking.FACING);
+		Direction front = state.func_177229_b(BlockStacking.FACING).func_176734_d();
 		float angle = 90F * tileEntity.getDoorAngle(partialTicks);
 
 		for (boolean right : new boolean[] { false, true })
 		{
-			// Seen from the front, the left door lies toward the facing turned clockwise. Each door
+			// Seen from the front, the left door lies toward the front turned clockwise. Each door
 			// turns outward about the front edge of its own side: the right one by a positive angle
 			// about Y, the left one by a negative.
-			Direction side = right ? facing.func_176735_f() : facing.func_176746_e();
-			double x = 0.5D + 0.5D * (facing.func_82601_c() + side.func_82601_c());
-			double z = 0.5D + 0.5D * (facing.func_82599_e() + side.func_82599_e());
+			Direction side = right ? front.func_176735_f() : front.func_176746_e();
+			double x = 0.5D + 0.5D * (front.func_82601_c() + side.func_82601_c());
+			double z = 0.5D + 0.5D * (front.func_82599_e() + side.func_82599_e());
 
 			matrixStackIn.func_227860_a_();
 
