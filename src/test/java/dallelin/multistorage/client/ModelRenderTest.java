@@ -42,6 +42,7 @@ import dallelin.multistorage.client.model.CacheBuilder;
 import dallelin.multistorage.common.entity.EntityMultiStackBundle;
 import dallelin.multistorage.common.item.ITextured;
 import dallelin.multistorage.common.misc.EventHandler;
+import dallelin.multistorage.common.tileentity.TileEntityVisualizer;
 
 class ModelRenderTest
 {
@@ -100,6 +101,15 @@ class ModelRenderTest
 	private static String sprites(List<BakedQuad> quads)
 	{
 		return quads.size() + " " + quads.stream().map(q -> q.func_187508_a().toString()).distinct().collect(Collectors.joining(" "));
+	}
+
+	private static TextureAtlasSprite ownSprite(BlockPos pos)
+	{
+		BlockState state = game.world.func_180495_p(pos);
+		ForgeHooksClient.setRenderLayer(RenderType.func_228643_e_());
+		TextureAtlasSprite sprite = game.minecraft.func_175602_ab().func_175023_a().func_178125_b(state).getQuads(state, null, new Random(), game.world.func_175625_s(pos).getModelData()).get(0).func_187508_a();
+		ForgeHooksClient.setRenderLayer(null);
+		return sprite;
 	}
 
 	// A renderer must leave the matrix stack balanced: popping its root then fails
@@ -165,6 +175,12 @@ class ModelRenderTest
 			TileEntity tile = game.clientWorld.func_175625_s(pos);
 			render(ms -> TileEntityRendererDispatcher.field_147556_a.func_147547_b(tile).func_225616_a_(tile, 0F, ms, BUFFERS, 0, 0));
 		}
+		// two display items of a frame with empty slots between them are both drawn
+		TileEntityVisualizer shown = (TileEntityVisualizer) game.world.func_175625_s(visualizer);
+		shown.setDisplayItems(Direction.DOWN, new ItemStack(Items.field_151045_i), ItemStack.field_190927_a, ItemStack.field_190927_a, new ItemStack(Items.field_151043_k));
+		game.minecraft.func_175599_af().drawn.clear();
+		render(ms -> TileEntityRendererDispatcher.field_147556_a.func_147547_b(shown).func_225616_a_(shown, 0F, ms, BUFFERS, 0, 0));
+		assertEquals(Arrays.asList(Items.field_151045_i, Items.field_151043_k), game.minecraft.func_175599_af().drawn.stream().map(ItemStack::func_77973_b).collect(Collectors.toList()));
 		EntityMultiStackBundle bundle = new EntityMultiStackBundle(game.world, 0.5D, 5D, 42.5D, new ItemStack(Items.field_151045_i, 20), new ItemStack(Items.field_151043_k));
 		game.world.func_217376_c(bundle);
 		render(ms -> ((IRenderFactory) RenderingRegistry.getRenderFactory(Values.entityMultiItem)).createRenderFor(new EntityRendererManager()).func_225623_a_(bundle, 0F, 0F, ms, BUFFERS, 0));
@@ -186,5 +202,12 @@ class ModelRenderTest
 		EventHandler.CHAMELEON = null;
 		assertEquals(50, vertices);
 		assertEquals("x:-8 y:1 z:0", game.clientPlayer.statusMessages.get(game.clientPlayer.statusMessages.size() - 1).getString());
+
+		// a resource reload bakes the chameleon's own model again, from the new atlas
+		BlockPos plain = place(new BlockPos(16, 0, 42), Values.blockChameleon, glass, false);
+		assertEquals(Arrays.asList("cutout 6 multistorage:block/chameleon"), draw(plain));
+		TextureAtlasSprite old = ownSprite(plain);
+		new ModelBakery().bakeRegistered(game.minecraft.func_175602_ab().func_175023_a(), game.minecraft.func_175599_af().models);
+		assertNotSame(old, ownSprite(plain));
 	}
 }

@@ -109,6 +109,10 @@ class QueueChestTest
 		assertEquals(Items.field_151043_k, headOut.extractItem(1, 64, false).func_77973_b());
 		assertTrue(headOut.extractItem(1, 64, false).func_190926_b());
 
+		// an empty stack at an end of a synced list is no entry, and takes none with it
+		tile.getInventoryQueue().setQueueList(new ItemStack[] { ItemStack.field_190927_a, new ItemStack(Items.field_151043_k), new ItemStack(Items.field_151045_i) });
+		assertEquals(2, tile.getInventoryQueue().getFillLevel());
+
 		ItemStack[] full = new ItemStack[4096];
 		Arrays.setAll(full, i -> new ItemStack(Items.field_151045_i, 32));
 		tile.getInventoryQueue().setQueueList(full);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
@@ -108,6 +109,23 @@ class VisualizerTest
 		game.use(pos, Direction.UP);
 		assertSame(Items.field_221650_am, tile.getTextureItems(Direction.DOWN).getLeft().func_77973_b());
 		assertEquals(1, game.player.func_184614_ca().func_190916_E());
+
+		// A client tile follows a frame's removal and its new material with its tint
+		Minecraft.func_71410_x().func_184125_al().func_186722_a((s, w, p, i) -> 0x3F76E4, Blocks.field_150359_w); // a tinted material
+		game.hold(ITextured.textureStack(new ItemStack(Values.blockVisualizer), stone, planks));
+		game.use(pos, Direction.EAST);
+		TileEntityVisualizer client = new TileEntityVisualizer();
+		client.func_226984_a_(game.clientWorld, pos);
+		client.handleUpdateTag(state(), tile.func_189517_E_());
+		assertEquals(-1, client.getTint(8), "stone has no tint");
+		Thread.sleep(260);
+		hit(Direction.EAST);
+		client.handleUpdateTag(state(), tile.func_189517_E_());
+		assertTrue(client.getTextureItems(Direction.WEST).getLeft().func_190926_b());
+		game.hold(ITextured.textureStack(new ItemStack(Values.blockVisualizer), new ItemStack(Blocks.field_150359_w), planks));
+		game.use(pos, Direction.EAST);
+		client.handleUpdateTag(state(), tile.func_189517_E_());
+		assertEquals(0x3F76E4, client.getTint(8));
 	}
 
 	@Test

@@ -232,10 +232,10 @@ public class GuiJunkbox extends ContainerScreen<ContainerJunkbox>
 
 		// Reroll Slots
 		int currentUsedSlots = this.field_147002_h.getUsedSlots();
-		// Checked every frame. Below 16 used slots all of them fit, so any change in the count
+		// Checked every frame. Up to 16 used slots all of them fit, so any change in the count
 		// redoes the layout. setLayout updates previousUsedSlotCount, so this fires once per
 		// change.
-		if (currentUsedSlots < 16 && currentUsedSlots != previousUsedSlotCount) setLayout();
+		if (currentUsedSlots <= 16 && currentUsedSlots != previousUsedSlotCount) setLayout();
 	}
 
 	private final DecimalFormat decimalFormat = new DecimalFormat("0.##");

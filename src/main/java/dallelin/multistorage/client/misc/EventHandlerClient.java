@@ -57,10 +57,10 @@ public class EventHandlerClient
 		// Replace the chameleon block's section of the debug text with the cloned block's info
 		List<String> original = event.getRight();
 		// target holds the section's start and exclusive end. The end is the first empty line
-		// after a line naming the block, otherwise the last index. ptr is 1 only while that end is
+		// after a line naming the block, otherwise the list's size. ptr is 1 only while that end is
 		// still wanted, and a later match replaces the start.
 		int ptr = -1;
-		int[] target = new int[]{ -1, original.size() - 1 };
+		int[] target = new int[]{ -1, original.size() };
 		String toFind = String.valueOf(Registry.field_212618_g.func_177774_c(state.func_177230_c()));
 
 		for (int i = 0; i < original.size(); i++)

@@ -80,6 +80,7 @@ public class ModelChameleon
 		public void func_195410_a(IResourceManager resourceManager)
 		{
 			CacheBuilder.rebuildCache();
+			rebuildCache();
 		}
 
 		@Override

@@ -62,12 +62,14 @@ public class ModelVisualizer
 		private Loader() {};
 
 		/**
-		 * Runs on each resource reload so that the part models cached by CacheBuilder are rebuilt.
+		 * Runs on each resource reload so that the part models cached by CacheBuilder are rebuilt
+		 * and the particle is looked up again.
 		 */
 		@Override
 		public void func_195410_a(IResourceManager resourceManager)
 		{
 			CacheBuilder.rebuildCache();
+			((Baked) Baked.INSTANCE).particle = null;
 		}
 
 		/**
@@ -115,7 +117,8 @@ public class ModelVisualizer
 		@Override
 		public TextureAtlasSprite getParticleTexture(IModelData data)
 		{
-			// Looked up once from a fixed block and then kept on the shared singleton.
+			// Looked up once from a fixed block and then kept on the shared singleton until the
+			// next resource reload.
 			if (particle == null) particle = CacheBuilder.INSTANCE.getTextureSprite(new ItemStack(Blocks.field_150359_w));
 			return particle;
 		}

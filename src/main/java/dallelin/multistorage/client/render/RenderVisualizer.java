@@ -151,17 +151,20 @@ public class RenderVisualizer extends TileEntityRenderer<TileEntityVisualizer>
 								}
 								break;
 							case 2:
-								// When slot 1 is empty, slots 0 and 2 are stacked vertically.
-								// Otherwise slots 0 and 1 are placed side by side.
-								if (items[1].func_190926_b())
+								// Two slots of one column (0 and 2, or 1 and 3) are stacked
+								// vertically. Any other two are placed side by side.
+								int first = items[0].func_190926_b() ? (items[1].func_190926_b() ? 2 : 1) : 0;
+								int second = items[3].func_190926_b() ? (items[2].func_190926_b() ? 1 : 2) : 3;
+
+								if (second - first == 2)
 								{
-									this.drawItem(items[0], 0F, d, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[0], fontRenderer, yRotate, below);
-									this.drawItem(items[2], 0F, -d, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[2], fontRenderer, yRotate, below);
+									this.drawItem(items[first], 0F, d, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[first], fontRenderer, yRotate, below);
+									this.drawItem(items[second], 0F, -d, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[second], fontRenderer, yRotate, below);
 								}
 								else
 								{
-									this.drawItem(items[0], d, 0F, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[0], fontRenderer, yRotate, below);
-									this.drawItem(items[1], -d, 0F, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[1], fontRenderer, yRotate, below);
+									this.drawItem(items[first], d, 0F, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[first], fontRenderer, yRotate, below);
+									this.drawItem(items[second], -d, 0F, renderer, world, matrixStack, renderTypeBuffer, light, textBottom[second], fontRenderer, yRotate, below);
 								}
 								break;
 						}

@@ -92,16 +92,16 @@ public class BlockJunkbox extends BlockStorageBase
 	@Override
 	public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit)
 	{
+		final Direction sideHit = hit.func_216354_b();
+
+		// Top and bottom faces always open; of the side faces only the one opposite FACING
+		// does. Both sides pass on the others.
+		if (sideHit.func_176740_k() != Direction.Axis.Y && sideHit != state.func_177229_b(FACING).func_176734_d())
+			return ActionResultType.PASS;
+
 		// Only the server opens the GUI; both sides return SUCCESS.
 		if (!world.field_72995_K)
 		{
-			final Direction sideHit = hit.func_216354_b();
-
-			// Top and bottom faces always open; of the side faces only the one opposite FACING
-			// does.
-			if (sideHit.func_176740_k() != Direction.Axis.Y && sideHit != state.func_177229_b(FACING).func_176734_d())
-				return ActionResultType.PASS;
-
 			final TileEntityJunkbox tile = getTile(world, pos);
 
 			if (tile != null)

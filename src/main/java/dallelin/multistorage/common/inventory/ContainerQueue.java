@@ -81,7 +81,7 @@ public class ContainerQueue extends SidedContainer<TileEntityQueue>
 			}
 		}
 
-		if (slotId < 4)
+		if (slotId >= 0 && slotId < 4)
 		{
 			this.skipCounter = 1; // Ignore the next slot update sent for the queue slots
 		}

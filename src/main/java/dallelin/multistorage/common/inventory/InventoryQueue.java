@@ -144,15 +144,14 @@ public class InventoryQueue extends InventoryInternal
 			{
 				if (!stack.func_190926_b()) this.stackQueue.addLast(stack);
 			}
-
-			// Outputs are set to the list ends before refresh, so its purge step sees them filled
-			// and keeps both ends. An empty list clears the queue without touching the slots or
-			// refreshing.
-			this.contents[1] = list[0];
-			this.contents[3] = list[list.length - 1];
-
-			this.refresh();
 		}
+
+		// Outputs are set to the queue ends before refresh, so its purge step sees them filled
+		// and keeps both ends. An empty queue leaves both outputs empty.
+		this.contents[1] = this.stackQueue.isEmpty() ? ItemStack.field_190927_a : this.stackQueue.getFirst();
+		this.contents[3] = this.stackQueue.isEmpty() ? ItemStack.field_190927_a : this.stackQueue.getLast();
+
+		this.refresh();
 	}
 
 	@Override

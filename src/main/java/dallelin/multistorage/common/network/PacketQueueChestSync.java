@@ -52,9 +52,7 @@ public class PacketQueueChestSync
 
 			if (tile instanceof TileEntityQueue)
 			{
-				// setQueueList leaves the list alone for an empty queue, so it is cleared here.
 				((TileEntityQueue) tile).getInventoryQueue().setQueueList(message.queueList);
-				if (message.queueList.length == 0) ((TileEntityQueue) tile).getListQueueDisplay().clear();
 			}
 		}));
 

@@ -1,5 +1,6 @@
 package dallelin.multistorage.common.tileentity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,6 +154,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 		if (nbt.func_74764_b("upper_texture2_item")) this.textureItems[1] = ItemStack.func_199557_a(nbt.func_74775_l("upper_texture2_item"));
 		if (nbt.func_74764_b("lower_texture1_item")) this.textureItems[2] = ItemStack.func_199557_a(nbt.func_74775_l("lower_texture1_item"));
 		if (nbt.func_74764_b("lower_texture2_item")) this.textureItems[3] = ItemStack.func_199557_a(nbt.func_74775_l("lower_texture2_item"));
+		Arrays.fill(this.isColorCached, false);
 
 		this.requestModelDataUpdate();
 	}
@@ -249,6 +251,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 			int slot = (slabType == SlabType.TOP) ? 0 : 2;
 			this.textureItems[slot] = ITextured.getMaterial(modifier, 0);
 			this.textureItems[slot + 1] = ITextured.getMaterial(modifier, 1);
+			this.isColorCached[slot + 1] = this.isColorCached[slot] = false;
 		}
 	}
 
@@ -439,7 +442,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 		if (this.field_145850_b != null && !this.field_145850_b.func_201670_d() && !player.func_175149_v())
 		{
 			if (this.openDrawers.containsKey(player))
-				this.numPlayersUsing[this.openDrawers.get(player) ? 1 : 0]--;
+				this.numPlayersUsing[this.openDrawers.remove(player) ? 1 : 0]--;
 
 			this.sendPlayerCounts(this.field_145850_b);
 			this.field_145850_b.func_195593_d(this.field_174879_c, this.func_195044_w().func_177230_c());

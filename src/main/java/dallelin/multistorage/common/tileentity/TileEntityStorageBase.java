@@ -122,6 +122,7 @@ public abstract class TileEntityStorageBase extends TileEntityBase implements IC
 		// A missing key keeps the stack already held rather than resetting it to empty.
 		if (nbtTag.func_74764_b("texture1_item")) this.textureItems[0] = ItemStack.func_199557_a(nbtTag.func_74775_l("texture1_item"));
 		if (nbtTag.func_74764_b("texture2_item")) this.textureItems[1] = ItemStack.func_199557_a(nbtTag.func_74775_l("texture2_item"));
+		this.isColorCached[0] = this.isColorCached[1] = false;
 	}
 
 	@Override
@@ -245,6 +246,7 @@ public abstract class TileEntityStorageBase extends TileEntityBase implements IC
 		{
 			this.textureItems[0] = ITextured.getMaterial(stack, 0);
 			this.textureItems[1] = ITextured.getMaterial(stack, 1);
+			this.isColorCached[0] = this.isColorCached[1] = false;
 		}
 	}
 

@@ -145,9 +145,10 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 		{
 			int index = direction.func_176745_a() * 2;
 			String key = direction + "_texture1_item";
-			if (nbtTag.func_74764_b(key)) this.textureItems[index] = ItemStack.func_199557_a(nbtTag.func_74775_l(key));
+			this.textureItems[index] = nbtTag.func_74764_b(key) ? ItemStack.func_199557_a(nbtTag.func_74775_l(key)) : ItemStack.field_190927_a;
 			key = direction + "_texture2_item";
-			if (nbtTag.func_74764_b(key)) this.textureItems[index + 1] = ItemStack.func_199557_a(nbtTag.func_74775_l(key));
+			this.textureItems[index + 1] = nbtTag.func_74764_b(key) ? ItemStack.func_199557_a(nbtTag.func_74775_l(key)) : ItemStack.field_190927_a;
+			this.isColorCached[index + 1] = this.isColorCached[index] = false;
 		}
 
 		// Everything is cleared first, so slots missing from the list end up empty.
@@ -214,6 +215,7 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 			int index = direction.func_176745_a() * 2;
 			this.textureItems[index] = ITextured.getMaterial(stack, 0);
 			this.textureItems[index + 1] = ITextured.getMaterial(stack, 1);
+			this.isColorCached[index + 1] = this.isColorCached[index] = false;
 			InventoryWatcher.startWatching(this, direction, this.watcherRunnables[direction.func_176745_a()]);
 		}
 	}

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft 1.16.5 (item renderer: picks the item's model; nothing is drawn)
+// Stand-in for Minecraft 1.16.5 (item renderer: picks the item's model; keeps the stacks it is asked to draw)
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.renderer.model.IBakedModel;
@@ -19,6 +21,7 @@ public class ItemRenderer
 {
 	// Host/loader: the baked model of each item; items without one get the empty model.
 	public final Map<Item, IBakedModel> models = new HashMap<>();
+	public final List<ItemStack> drawn = new ArrayList<>();
 
 	public IBakedModel func_184393_a(ItemStack stack, World world, LivingEntity entity)
 	{
@@ -29,5 +32,6 @@ public class ItemRenderer
 
 	public void func_229111_a_(ItemStack stack, ItemCameraTransforms.TransformType type, boolean leftHand, MatrixStack matrixStack, IRenderTypeBuffer buffers, int light, int overlay, IBakedModel model)
 	{
+		drawn.add(stack);
 	}
 }

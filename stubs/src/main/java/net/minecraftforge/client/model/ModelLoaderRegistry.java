@@ -15,6 +15,12 @@ public class ModelLoaderRegistry
 		LOADERS.put(id, loader);
 	}
 
+	// Host: each model loading, the first and every resource reload's, starts by telling the loaders
+	public static synchronized void onModelLoadingStart()
+	{
+		LOADERS.values().forEach(loader -> loader.func_195410_a(null));
+	}
+
 	public static synchronized IModelLoader<?> getLoader(ResourceLocation id)
 	{
 		return LOADERS.get(id);

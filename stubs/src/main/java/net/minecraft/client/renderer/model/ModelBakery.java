@@ -27,6 +27,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Util;
+import net.minecraftforge.client.model.ModelLoaderRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ModelBakery
@@ -55,12 +56,14 @@ public class ModelBakery
 	}
 
 	/**
-	 * Host: after the client setup, each registered block's blockstate variants and each item's model
-	 * are baked into the client's lookups. Files the stand-in lacks (vanilla assets) are skipped; a
-	 * model that fails to load is reported and left missing.
+	 * Host: after the client setup, and anew on a resource reload, the model loaders are told, then
+	 * each registered block's blockstate variants and each item's model are baked into the client's
+	 * lookups. Files the stand-in lacks (vanilla assets) are skipped; a model that fails to load is
+	 * reported and left missing.
 	 */
 	public void bakeRegistered(BlockModelShapes shapes, Map<Item, IBakedModel> itemModels)
 	{
+		ModelLoaderRegistry.onModelLoadingStart();
 		for (Block block : ForgeRegistries.BLOCKS.getValues())
 		{
 			ResourceLocation id = block.getRegistryName();
