@@ -90,7 +90,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 		this.func_238474_b_(matrixStack, this.field_147003_i, this.field_147009_r + 98, 0, 158, 182, 98);
 		GuiFunctions.exitDrawTextureStateWithBlend();
 
-		EntityGuiItem guiItem = ((ContainerAssembler)this.field_147002_h).assembler.getEntity();
+		EntityGuiItem guiItem = this.field_147002_h.assembler.getEntity();
 
 		// No item is drawn when the assembler has no entity.
 		if (guiItem != null)
@@ -219,7 +219,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 			// hover state of the last frame drawn.
 			if (this.field_230692_n_)
 			{
-				int index = ((ContainerAssembler)GuiAssembler.this.field_147002_h).getOutputIndex();
+				int index = GuiAssembler.this.field_147002_h.getOutputIndex();
 				int max = EnumAssemblerOption.values().length - 1;
 				index += this.shift;
 
@@ -230,7 +230,7 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 				// Only the new index and the container's window id are sent. This screen never
 				// changes the index itself, so getOutputIndex shows the new value only once it is
 				// updated elsewhere.
-				GuiAssembler.this.field_230706_i_.field_71442_b.func_78756_a(((ContainerAssembler)GuiAssembler.this.field_147002_h).field_75152_c, index);
+				GuiAssembler.this.field_230706_i_.field_71442_b.func_78756_a(GuiAssembler.this.field_147002_h.field_75152_c, index);
 			}
 		}
 

@@ -72,7 +72,7 @@ public class GuiChameleon extends ContainerScreen<ContainerChameleon>
 			}
 		}
 
-		for (Slot invSlot : ((ContainerChameleon)this.field_147002_h).field_75151_b)
+		for (Slot invSlot : this.field_147002_h.field_75151_b)
 		{
 			if (invSlot instanceof Slots.SlotHideable)
 			{
@@ -83,8 +83,8 @@ public class GuiChameleon extends ContainerScreen<ContainerChameleon>
 
 		if (enable)
 		{
-			BlockPos tilePos = ((ContainerChameleon)this.field_147002_h).getTile().func_174877_v();
-			BlockPos clonedPos = ((ContainerChameleon)this.field_147002_h).getTile().getClonedPos();
+			BlockPos tilePos = this.field_147002_h.getTile().func_174877_v();
+			BlockPos clonedPos = this.field_147002_h.getTile().getClonedPos();
 
 			// The offset is narrowed to a byte, so differences outside -128..127 wrap; 200 becomes
 			// -56. The ±8 limit applies only to button steps.
@@ -235,7 +235,7 @@ public class GuiChameleon extends ContainerScreen<ContainerChameleon>
 					GuiChameleon.this.enableButtons(false);
 				else if (this.id == 2)
 				{
-					NetworkHandler.sendToServer(new PacketChameleon(((ContainerChameleon)GuiChameleon.this.field_147002_h).getTile().func_174877_v(), posShift));
+					NetworkHandler.sendToServer(new PacketChameleon(GuiChameleon.this.field_147002_h.getTile().func_174877_v(), posShift));
 					GuiChameleon.this.enableButtons(false);
 				}
 				else if (this.id > 2 && this.id < 6)

@@ -218,9 +218,9 @@ public class GuiJunkbox extends ContainerScreen<ContainerJunkbox>
 		GuiFunctions.drawTextureScaled(matrixStack, this.field_147003_i + 41, this.field_147009_r + 10, 16 * 13, 16 * 15, 16, 16, 0.5F, 1F, new int[] {});
 		// Bars are 61 px tall and grow upward from y 82. For example, 300 of 1200 space gives 0.25
 		// * 61 = 15 px, drawn at y 67 from texture row 241.
-		int progress = (int) ((((double) this.field_147002_h.getUsedSpace()) / ((double) this.field_147002_h.getMaxSpace())) * 61D);
+		int progress = (int) ((((double) this.field_147002_h.getUsedSpace()) / this.field_147002_h.getMaxSpace()) * 61D);
 		this.func_238474_b_(matrixStack, this.field_147003_i + 30, this.field_147009_r + 82 - progress, 224, 256 - progress, 8, progress);
-		progress = (int) ((((double) this.field_147002_h.getUsedSlots()) / ((double) this.field_147002_h.getChestSize())) * 61D);
+		progress = (int) ((((double) this.field_147002_h.getUsedSlots()) / this.field_147002_h.getChestSize()) * 61D);
 		this.func_238474_b_(matrixStack, this.field_147003_i + 41, this.field_147009_r + 82 - progress, 232, 256 - progress, 8, progress);
 		// Frames are drawn after the fills so they sit on top.
 		this.func_238474_b_(matrixStack, this.field_147003_i + 30, this.field_147009_r + 21, 240, 195, 8, 61);
@@ -247,7 +247,7 @@ public class GuiJunkbox extends ContainerScreen<ContainerJunkbox>
 
 		if (isHovered(mouseX, mouseY, 30, 21, 8, 61))
 		{
-			double progress = (((double) this.field_147002_h.getUsedSpace()) / ((double) this.field_147002_h.getMaxSpace())) * 100D;
+			double progress = (((double) this.field_147002_h.getUsedSpace()) / this.field_147002_h.getMaxSpace()) * 100D;
 			text.add(new TranslationTextComponent("gui.multistorage.junkbox.status.space"));
 			// Shows at most two decimals. For example, 400 of 1200 prints "33.33% [400]".
 			text.add(new StringTextComponent(String.format("%s%% [%d]", decimalFormat.format(progress), this.field_147002_h.getUsedSpace())));

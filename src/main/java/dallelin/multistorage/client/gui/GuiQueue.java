@@ -23,7 +23,6 @@ import dallelin.core.client.gui.WidgetInfoBox;
 import dallelin.multistorage.common.inventory.ContainerQueue;
 import dallelin.multistorage.common.network.NetworkHandler;
 import dallelin.multistorage.common.network.PacketQueueChestOrder;
-import dallelin.multistorage.common.tileentity.TileEntityQueue;
 
 @OnlyIn(Dist.CLIENT)
 public class GuiQueue extends GuiSidedContainer<ContainerQueue>
@@ -80,7 +79,7 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 		// Sends the inverse of the current insertHead. Nothing is set locally, so the button
 		// picture changes only once insertHead itself changes. The click still falls through to
 		// super.
-		if (isToggleHovered(mouseX, mouseY)) NetworkHandler.sendToServer(new PacketQueueChestOrder(((TileEntityQueue) this.field_147002_h.getTile()).func_174877_v(), !((TileEntityQueue) this.field_147002_h.getTile()).insertHead));
+		if (isToggleHovered(mouseX, mouseY)) NetworkHandler.sendToServer(new PacketQueueChestOrder(this.field_147002_h.getTile().func_174877_v(), !this.field_147002_h.getTile().insertHead));
 
 		return super.func_231044_a_(mouseX, mouseY, button);
 	}
@@ -118,7 +117,7 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 	{
 		this.func_238474_b_(matrixStack, this.field_147003_i, this.field_147009_r, 0, 44, 182, 114);
 		//Toggle Button
-		if (((TileEntityQueue) this.field_147002_h.getTile()).insertHead)
+		if (this.field_147002_h.getTile().insertHead)
 			this.func_238474_b_(matrixStack, this.field_147003_i + 82, this.field_147009_r + 10, 238, 220, 18, 18);
 		else
 			this.func_238474_b_(matrixStack, this.field_147003_i + 82, this.field_147009_r + 10, 238, 238, 18, 18);
@@ -273,7 +272,7 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 		@Override
 		protected void func_230448_a_(MatrixStack matrixStack, int relativeX, int relativeY, Tessellator tess) // draws the numbered queue entries
 		{
-			List<ITextComponent> lines = ((TileEntityQueue) this.parent.field_147002_h.getTile()).getListQueueDisplay();
+			List<ITextComponent> lines = this.parent.field_147002_h.getTile().getListQueueDisplay();
 			// Content height is recomputed only when the line count changes: 9 px per line, but
 			// never below getBottom() - getTop() - 8. With a 70 px span, 5 lines give 45, which is
 			// raised to 62; 20 lines give 180.
@@ -308,8 +307,8 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 						// Numbers are padded to four digits: 7 becomes 0007 and 42 becomes 0042.
 						// From 10000 on there is no padding. The text is italic, then reset.
 						String slot = "§o" + ((counter < 10 ? "000" : (counter < 100) ? "00" : (counter < 1000) ? "0" : "")) + counter + "§r";
-						String text = fontRenderer.func_238412_a_(slot + ": " + line.getString(), (int) (((float) (this.field_230674_k_ - this.field_230675_l_)) * 1.333F));
-						fontRenderer.func_238405_a_(matrixStack, text, ((float) (this.field_230675_l_ + 4)) * 1.333F, ((float) top) * 1.333F, 0xFFFFFF);
+						String text = fontRenderer.func_238412_a_(slot + ": " + line.getString(), (int) ((this.field_230674_k_ - this.field_230675_l_) * 1.333F));
+						fontRenderer.func_238405_a_(matrixStack, text, (this.field_230675_l_ + 4) * 1.333F, top * 1.333F, 0xFFFFFF);
 					}
 				}
 

@@ -90,7 +90,7 @@ public class LinkOverlay
 		{
 			// True when the hit point is in the upper half of the block. The upper half moves the
 			// link icon up (zShift -8) and the lower half moves it down.
-			boolean upper = (info.vec.field_72448_b - (double) info.pos.func_177956_o()) > 0.5D;
+			boolean upper = (info.vec.field_72448_b - info.pos.func_177956_o()) > 0.5D;
 			BlockStacking.EnumVariant current = info.state.func_177229_b(BlockStacking.VARIANT);
 
 			// When changedLink returns an empty Optional, nothing is drawn.

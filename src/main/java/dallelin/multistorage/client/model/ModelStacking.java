@@ -122,7 +122,7 @@ public class ModelStacking
 
 			if (data.hasProperty(ModelProperties.NBTProperty))
 			{
-				CompoundNBT nbtTag = (CompoundNBT)data.getData(ModelProperties.NBTProperty);
+				CompoundNBT nbtTag = data.getData(ModelProperties.NBTProperty);
 
 				if (nbtTag != null && nbtTag.func_74764_b("texture2_item"))
 					materialItem = ItemStack.func_199557_a(nbtTag.func_74775_l("texture2_item"));
@@ -177,7 +177,7 @@ public class ModelStacking
 
 			if (data.hasProperty(ModelProperties.NBTProperty))
 			{
-				CompoundNBT nbtTag = (CompoundNBT)data.getData(ModelProperties.NBTProperty);
+				CompoundNBT nbtTag = data.getData(ModelProperties.NBTProperty);
 
 				if (nbtTag != null)
 				{

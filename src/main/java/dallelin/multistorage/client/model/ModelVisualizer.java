@@ -159,7 +159,7 @@ public class ModelVisualizer
 
 			if (data.hasProperty(ModelProperties.NBTProperty))
 			{
-				CompoundNBT nbtTag = (CompoundNBT)data.getData(ModelProperties.NBTProperty);
+				CompoundNBT nbtTag = data.getData(ModelProperties.NBTProperty);
 
 				if (nbtTag != null)
 				{

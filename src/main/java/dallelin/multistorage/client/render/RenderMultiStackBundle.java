@@ -139,7 +139,7 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				// The background opacity goes into the top (alpha) byte of the colour.
 				int j = (int)(f1 * 255.0F) << 24;
 				FontRenderer fontrenderer = this.func_76983_a();
-				float f2 = (float)(-fontrenderer.func_238414_a_(info) / 2);
+				float f2 = -fontrenderer.func_238414_a_(info) / 2;
 				// The text is drawn twice: first with the background colour j and the flag set,
 				// then in white over it.
 				fontrenderer.func_243247_a(info, f2, 0, 553648127, false, matrix4f, bufferIn, true, j, packedLightIn);
@@ -170,12 +170,12 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				
 				if (!flag)
 				{
-					float f7 = -0.0F * (float)(i - 1) * 0.5F;
-					float f8 = -0.0F * (float)(i - 1) * 0.5F;
+					float f7 = -0.0F * (i - 1) * 0.5F;
+					float f8 = -0.0F * (i - 1) * 0.5F;
 					// Centres the row of flat copies on Z. For example, i=3 starts at -0.09375, so
 					// the copies sit at -0.09375, 0 and 0.09375.
-					float f9 = -0.09375F * (float)(i - 1) * 0.5F;
-					mat.func_227861_a_((double)f7, (double)f8, (double)f9);
+					float f9 = -0.09375F * (i - 1) * 0.5F;
+					mat.func_227861_a_(f7, f8, f9);
 				}
 				
 				for (int k = 0; k < i; ++k)
@@ -191,13 +191,13 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 							float f11 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
 							float f13 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
 							float f10 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
-							mat.func_227861_a_((double)f11, (double)f13, (double)f10);
+							mat.func_227861_a_(f11, f13, f10);
 						}
 						else
 						{
 							float f12 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
 							float f14 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
-							mat.func_227861_a_((double)f12, (double)f14, 0.0D);
+							mat.func_227861_a_(f12, f14, 0.0D);
 						}
 					}
 					
@@ -209,7 +209,7 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 						// This step is outside the per-copy push/pop, so it builds up and spaces
 						// flat copies 0.09375 apart.
 						float f6 = 0.09375F;
-						mat.func_227861_a_(0.0D, 0.0D, (double)f6);
+						mat.func_227861_a_(0.0D, 0.0D, f6);
 					}
 				}
 			

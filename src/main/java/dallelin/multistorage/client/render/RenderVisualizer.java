@@ -67,8 +67,8 @@ public class RenderVisualizer extends TileEntityRenderer<TileEntityVisualizer>
 					matrixStack.func_227860_a_();
 					// The two translations combine to 0.5 + 0.16875 per axis unit of the offset.
 					// For an offset x of 1, x = 0.5 - 0.3 + 0.46875 = 0.66875.
-					matrixStack.func_227861_a_(0.5F - (float) offset.func_177958_n() * 0.3F, 0.5F - (float) offset.func_177956_o() * 0.3F, 0.5F - (float) offset.func_177952_p() * 0.3F);
-					matrixStack.func_227861_a_(0.46875F * (float) offset.func_177958_n(), 0.46875F * (float) offset.func_177956_o(), 0.46875F * (float) offset.func_177952_p());
+					matrixStack.func_227861_a_(0.5F - offset.func_177958_n() * 0.3F, 0.5F - offset.func_177956_o() * 0.3F, 0.5F - offset.func_177952_p() * 0.3F);
+					matrixStack.func_227861_a_(0.46875F * offset.func_177958_n(), 0.46875F * offset.func_177956_o(), 0.46875F * offset.func_177952_p());
 
 					if (facing.func_176740_k() == Direction.Axis.Y)
 					{
@@ -89,7 +89,7 @@ public class RenderVisualizer extends TileEntityRenderer<TileEntityVisualizer>
 						// This snaps the player's yaw to the nearest quarter turn. For example,
 						// 130 gives round(1.44) * 90 = 90, and -100 gives -90. A missing player
 						// leaves the items unrotated.
-						yRotate = (player != null) ? (float) Math.round(player.func_70079_am() / 90F) * 90F : 0F;
+						yRotate = (player != null) ? Math.round(player.func_70079_am() / 90F) * 90F : 0F;
 						// On the bottom face, a snapped yaw of 0, 180 or -180 is turned a further
 						// half turn. The other yaws are kept as they are.
 						if (facing == Direction.DOWN && (yRotate % 180F) == 0) yRotate += 180F;

@@ -71,7 +71,7 @@ public class BlockChameleon extends BlockStorageBase
 	{
 		// The tile's storage level comes from the state's LEVEL, which placement sets from the
 		// item.
-		return new TileEntityChameleon((EnumStorageLevel)state.func_177229_b(IStorageLevel.LEVEL));
+		return new TileEntityChameleon(state.func_177229_b(IStorageLevel.LEVEL));
 	}
 
 	/**

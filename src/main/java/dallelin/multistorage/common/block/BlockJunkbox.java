@@ -60,7 +60,7 @@ public class BlockJunkbox extends BlockStorageBase
 	@Override
 	public TileEntity createTileEntity(BlockState state, IBlockReader world)
 	{
-		return new TileEntityJunkbox((EnumStorageLevel)state.func_177229_b(IStorageLevel.LEVEL));
+		return new TileEntityJunkbox(state.func_177229_b(IStorageLevel.LEVEL));
 	}
 
 	private TileEntityJunkbox getTile(IBlockReader world, BlockPos pos)
@@ -78,7 +78,7 @@ public class BlockJunkbox extends BlockStorageBase
 	@Override
 	public VoxelShape func_220053_a(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context)
 	{
-		switch ((SlabType)state.func_177229_b(TYPE))
+		switch (state.func_177229_b(TYPE))
 		{
 		case DOUBLE:
 			return VoxelShapes.func_197868_b();
@@ -109,7 +109,7 @@ public class BlockJunkbox extends BlockStorageBase
 				// A lone half opens its own drawer; on a double the height above the block base
 				// picks it: 64.7 on a block at y 64 gives 0.7, so upper; exactly 0.5 counts as lower.
 				final SlabType type = state.func_177229_b(TYPE);
-				final boolean upper = type == SlabType.DOUBLE ? hit.func_216347_e().field_72448_b - (double)pos.func_177956_o() > 0.5D : type == SlabType.TOP;
+				final boolean upper = type == SlabType.DOUBLE ? hit.func_216347_e().field_72448_b - pos.func_177956_o() > 0.5D : type == SlabType.TOP;
 				tile.preContainerOpen(player, upper);
 				// The buffer carries the position, then the half flag, and must be read in that
 				// order.
@@ -144,7 +144,7 @@ public class BlockJunkbox extends BlockStorageBase
 				state = state.func_206870_a(TYPE, SlabType.BOTTOM);
 				// Clicking the underside, or a side face above half height, places a top half;
 				// clicking the top face always places a bottom half.
-				state = (direction != Direction.DOWN && (direction == Direction.UP || !(context.func_221532_j().field_72448_b - (double)blockpos.func_177956_o() > 0.5D))) ? state : state.func_206870_a(TYPE, SlabType.TOP);
+				state = (direction != Direction.DOWN && (direction == Direction.UP || !(context.func_221532_j().field_72448_b - blockpos.func_177956_o() > 0.5D))) ? state : state.func_206870_a(TYPE, SlabType.TOP);
 			}
 
 			if (state.func_177229_b(TYPE) != SlabType.DOUBLE)
@@ -179,7 +179,7 @@ public class BlockJunkbox extends BlockStorageBase
 			// upper side of a bottom half, the bottom face or lower side of a top half.
 			if (useContext.func_196012_c())
 			{
-				final boolean flag = useContext.func_221532_j().field_72448_b - (double)useContext.func_195995_a().func_177956_o() > 0.5D;
+				final boolean flag = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5D;
 				final Direction direction = useContext.func_196000_l();
 
 				if (slabtype == SlabType.BOTTOM)

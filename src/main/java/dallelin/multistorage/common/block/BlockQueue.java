@@ -146,12 +146,12 @@ public class BlockQueue extends BlockStorageBase
 					{
 						// A stack's fill is measured against the lower of the inventory limit and
 						// the item's own limit, so 16 of a 16-max item counts as 1.0.
-						scale += ((float) stack.func_190916_E() / (float) Math.min(stackMax, stack.func_77976_d()));
+						scale += ((float) stack.func_190916_E() / Math.min(stackMax, stack.func_77976_d()));
 						++count;
 					}
 				}
 
-				scale /= (float) ((InventoryQueue) inventory).getMaxSize();
+				scale /= ((InventoryQueue) inventory).getMaxSize();
 				// Each occupied slot adds its fill fraction, the sum is divided by getMaxSize(),
 				// and any content adds 1, so the output is 0 only when empty. For example, max
 				// size 10 with two half-full stacks gives floor(0.1 * 14) + 1 = 2.

@@ -77,7 +77,7 @@ public class BlockStacking extends BlockStorageBase
 	{
 		// The tile's storage level comes from the LEVEL property, so the state must already carry
 		// the right level when the tile is created.
-		return new TileEntityStackingChest((EnumStorageLevel) state.func_177229_b(IStorageLevel.LEVEL));
+		return new TileEntityStackingChest(state.func_177229_b(IStorageLevel.LEVEL));
 	}
 
 	private TileEntityStackingChest getTile(IBlockReader world, BlockPos pos)
@@ -142,7 +142,7 @@ public class BlockStacking extends BlockStorageBase
 
 						if (tagBlock.func_177230_c() instanceof BlockStacking)
 						{
-							EnumVariant tagType = (EnumVariant) tagBlock.func_177229_b(VARIANT);
+							EnumVariant tagType = tagBlock.func_177229_b(VARIANT);
 
 							if (tagType == EnumVariant.BOTTOM)
 							{
@@ -164,7 +164,7 @@ public class BlockStacking extends BlockStorageBase
 
 						if (tagBlock.func_177230_c() instanceof BlockStacking)
 						{
-							EnumVariant tagType = (EnumVariant) tagBlock.func_177229_b(VARIANT);
+							EnumVariant tagType = tagBlock.func_177229_b(VARIANT);
 
 							if (tagType == EnumVariant.TOP)
 							{
@@ -345,7 +345,7 @@ public class BlockStacking extends BlockStorageBase
 			EnumVariant typeU = tempStateU.func_177230_c() instanceof BlockStacking ? tempStateU.func_177229_b(VARIANT) : null,
 					typeB = tempStateB.func_177230_c() instanceof BlockStacking ? tempStateB.func_177229_b(VARIANT) : null;
 
-			switch ((EnumVariant) state.func_177229_b(VARIANT))
+			switch (state.func_177229_b(VARIANT))
 			{
 				case SINGLE:
 					// A single becomes a bottom when a top or middle is above it, else a top when
@@ -418,7 +418,7 @@ public class BlockStacking extends BlockStorageBase
 
 					if (tempState.func_177230_c() instanceof BlockStacking)
 					{
-						tempType = (EnumVariant) tempState.func_177229_b(VARIANT);
+						tempType = tempState.func_177229_b(VARIANT);
 
 						if (tempType == EnumVariant.MIDDLE || tempType == EnumVariant.BOTTOM)
 						{
@@ -431,7 +431,7 @@ public class BlockStacking extends BlockStorageBase
 
 								if (tempState.func_177230_c() instanceof BlockStacking)
 								{
-									tempType = (EnumVariant) tempState.func_177229_b(VARIANT);
+									tempType = tempState.func_177229_b(VARIANT);
 
 									if (tempType == EnumVariant.BOTTOM)
 									{
@@ -450,7 +450,7 @@ public class BlockStacking extends BlockStorageBase
 
 					if (tempState.func_177230_c() instanceof BlockStacking)
 					{
-						tempType = (EnumVariant) tempState.func_177229_b(VARIANT);
+						tempType = tempState.func_177229_b(VARIANT);
 
 						if (tempType == EnumVariant.MIDDLE || tempType == EnumVariant.TOP)
 						{
@@ -463,7 +463,7 @@ public class BlockStacking extends BlockStorageBase
 
 								if (tempState.func_177230_c() instanceof BlockStacking)
 								{
-									tempType = (EnumVariant) tempState.func_177229_b(VARIANT);
+									tempType = tempState.func_177229_b(VARIANT);
 
 									if (tempType == EnumVariant.TOP)
 									{

@@ -256,7 +256,7 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 	public float getRotation(float ticks)
 	{
 		// Age is divided by 20, so the bundle turns one radian per 20 ticks.
-		return ((float) getAge() + ticks) / 20F + uniqueOffset;
+		return (getAge() + ticks) / 20F + uniqueOffset;
 	}
 
 	public int getAge()
@@ -343,7 +343,7 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 			else
 				updateTracked();
 
-			this.field_70170_p.func_184148_a((PlayerEntity) null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), SoundEvents.field_187638_cR, player.func_184176_by(), 0.2F,
+			this.field_70170_p.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), SoundEvents.field_187638_cR, player.func_184176_by(), 0.2F,
 					((this.field_70170_p.field_73012_v.nextFloat() - this.field_70170_p.field_73012_v.nextFloat()) * 0.7F + 1.0F) * 2.0F);
 		}
 	}
@@ -382,9 +382,9 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 		// Buoyancy applies only when the fluid reaches above this height.
 		float yPos = this.func_70047_e() - 0.11111111F;
 
-		if(this.func_70090_H() && func_233571_b_(FluidTags.field_206959_a) > (double) yPos)
+		if(this.func_70090_H() && func_233571_b_(FluidTags.field_206959_a) > yPos)
 			this.applyWaterBuoyancy();
-		else if(this.func_180799_ab() && func_233571_b_(FluidTags.field_206960_b) > (double) yPos)
+		else if(this.func_180799_ab() && func_233571_b_(FluidTags.field_206960_b) > yPos)
 			this.applyLavaBuoyancy();
 		else if(!this.func_189652_ae())
 			this.func_213317_d(this.func_213322_ci().func_72441_c(0.0D, -0.04D, 0.0D));
@@ -400,7 +400,7 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 
 		// When resting and still, the bundle moves only every fourth tick. The entity id staggers
 		// which tick that is between bundles.
-		if(!this.field_70122_E || this.func_213296_b(this.func_213322_ci()) > (double) 1.0E-5F || (this.field_70173_aa + this.func_145782_y()) % 4 == 0)
+		if(!this.field_70122_E || this.func_213296_b(this.func_213322_ci()) > 1.0E-5F || (this.field_70173_aa + this.func_145782_y()) % 4 == 0)
 		{
 			this.func_213315_a(MoverType.SELF, this.func_213322_ci());
 			float yMult = 0.98F;
@@ -410,7 +410,7 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 				yMult = this.field_70170_p.func_180495_p(new BlockPos(this.func_226277_ct_(), this.func_226278_cu_() - 1.0, this.func_226281_cx_())).func_177230_c().func_208618_m() * 0.98F;
 			}
 
-			this.func_213317_d(this.func_213322_ci().func_216372_d((double) yMult, 0.98D, (double) yMult));
+			this.func_213317_d(this.func_213322_ci().func_216372_d(yMult, 0.98D, yMult));
 
 			if(this.field_70122_E)
 			{
@@ -461,13 +461,13 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 	{
 		Vector3d vector3d = this.func_213322_ci();
 		// Water damps horizontal speed by 1% and nudges upward while vertical speed is below 0.06.
-		this.func_213293_j(vector3d.field_72450_a * (double) 0.99F, vector3d.field_72448_b + (double) (vector3d.field_72448_b < (double) 0.06F ? 5.0E-4F : 0.0F), vector3d.field_72449_c * (double) 0.99F);
+		this.func_213293_j(vector3d.field_72450_a * 0.99F, vector3d.field_72448_b + (vector3d.field_72448_b < 0.06F ? 5.0E-4F : 0.0F), vector3d.field_72449_c * 0.99F);
 	}
 
 	private void applyLavaBuoyancy()
 	{
 		Vector3d vector3d = this.func_213322_ci();
-		this.func_213293_j(vector3d.field_72450_a * (double) 0.95F, vector3d.field_72448_b + (double) (vector3d.field_72448_b < (double) 0.06F ? 5.0E-4F : 0.0F), vector3d.field_72449_c * (double) 0.95F);
+		this.func_213293_j(vector3d.field_72450_a * 0.95F, vector3d.field_72448_b + (vector3d.field_72448_b < 0.06F ? 5.0E-4F : 0.0F), vector3d.field_72449_c * 0.95F);
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 	public ItemStack func_184996_a(int slotId, int mouseButton, ClickType clickType, PlayerEntity player)
 	{
 		// A negative slot id, such as a click outside the window, gives no slot.
-		Slot slot = slotId < 0 ? null : (Slot) this.field_75151_b.get(slotId);
+		Slot slot = slotId < 0 ? null : this.field_75151_b.get(slotId);
 		// Clicking a ghost slot with any button but middle (2) stores a one-item copy of the held
 		// stack as a template. The player's held stack is never consumed. An empty hand clears the
 		// template.
@@ -142,7 +142,7 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 	@Nonnull
 	public ItemStack func_82846_b(PlayerEntity player, int slotNumber)
 	{
-		Slot clickedSlot = (Slot) this.field_75151_b.get(slotNumber);
+		Slot clickedSlot = this.field_75151_b.get(slotNumber);
 		if (clickedSlot == null) return ItemStack.field_190927_a;
 		
 		ItemStack itemInSlot = clickedSlot.func_75211_c();
@@ -155,7 +155,7 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 		
 		if (slotNumber == 2)
 		{ // The output slot
-			Slot bufferSlot = (Slot) this.field_75151_b.get(slotNumber + 1);
+			Slot bufferSlot = this.field_75151_b.get(slotNumber + 1);
 			ItemStack buffer = bufferSlot.func_75211_c();
 			
 			// Shift-click on the output works only outside creative, when a craft is possible, and

@@ -77,7 +77,7 @@ public class ContainerChameleon extends Container
 	@Override
 	public ItemStack func_82846_b(PlayerEntity player, int slotNumber)
 	{
-		Slot clickedSlot = (Slot) this.field_75151_b.get(slotNumber); //inventorySlots
+		Slot clickedSlot = this.field_75151_b.get(slotNumber); //inventorySlots
 		if (clickedSlot == null || !clickedSlot.func_75216_d()) return ItemStack.field_190927_a; // getHasStack
 		
 		ItemStack itemInSlot = clickedSlot.func_75211_c();

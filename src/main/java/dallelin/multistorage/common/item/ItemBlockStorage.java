@@ -117,7 +117,7 @@ public class ItemBlockStorage extends BlockItem
 		EnumStorageLevel storageLevel = ItemBlockStorageTextured.getStorageLevel(stack);
 		// The bar shows the upgrades left. Level 1 of max 3 gives 1 - 1/3 ≈ 0.67, and a fully
 		// upgraded stack gives 0. A NORMAL maximum returns 0 before any division.
-		return maxLevel == EnumStorageLevel.NORMAL ? 0.0D : 1.0D - (double)storageLevel.ordinal() / (double)maxLevel.ordinal();
+		return maxLevel == EnumStorageLevel.NORMAL ? 0.0D : 1.0D - (double)storageLevel.ordinal() / maxLevel.ordinal();
 	}
 
 	@Override

@@ -256,7 +256,6 @@ public class TileEntityAssembler extends TileEntityBase implements ITickableTile
 		Function.syncTile(this);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side)
 	{
@@ -268,7 +267,7 @@ public class TileEntityAssembler extends TileEntityBase implements ITickableTile
 
 		int cache = side == null ? 6 : side.func_176745_a();
 		if (!this.sideCaps[cache].isPresent()) this.sideCaps[cache] = LazyOptional.of(() -> this.createWrapper(index));
-		return (LazyOptional<T>) this.sideCaps[cache].cast();
+		return this.sideCaps[cache].cast();
 	}
 
 	private IItemHandler createWrapper(int index)

@@ -114,7 +114,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 	@Override
 	protected void buildNBT(CompoundNBT nbt)
 	{
-		nbt.func_74778_a("storage_level", ((EnumStorageLevel) func_195044_w().func_177229_b(IStorageLevel.LEVEL)).func_176610_l());
+		nbt.func_74778_a("storage_level", func_195044_w().func_177229_b(IStorageLevel.LEVEL).func_176610_l());
 		this.writeTextureItems(nbt);
 	}
 

@@ -148,7 +148,6 @@ public class TileEntityQueue extends TileEntityStorageBase implements ISidedTile
 	 * A side with a role gets that role's handler; a side without one gets none. No side gets the
 	 * whole inventory, as for the other storage blocks.
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side)
 	{
@@ -158,7 +157,7 @@ public class TileEntityQueue extends TileEntityStorageBase implements ISidedTile
 		if (role < 0 || role > 9) return this.getCapabilityBypassParent(capability, side);
 
 		if (!this.sideCaps[side.func_176745_a()].isPresent()) this.sideCaps[side.func_176745_a()] = LazyOptional.of(() -> this.createWrapper(role));
-		return (LazyOptional<T>) this.sideCaps[side.func_176745_a()].cast();
+		return this.sideCaps[side.func_176745_a()].cast();
 	}
 
 	private IItemHandler createWrapper(int role)

@@ -171,7 +171,6 @@ public abstract class TileEntityStorageBase extends TileEntityBase implements IC
 
 	private LazyOptional<IItemHandler> cachedCapability = LazyOptional.empty();
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side)
 	{
@@ -179,7 +178,7 @@ public abstract class TileEntityStorageBase extends TileEntityBase implements IC
 		{
 			// One shared optional serves every side, because the side argument is not checked.
 			if (!this.cachedCapability.isPresent()) this.cachedCapability = LazyOptional.of(() -> this.inventoryWrapper);
-			return (LazyOptional<T>) this.cachedCapability.cast();
+			return this.cachedCapability.cast();
 		}
 		else return super.getCapability(capability, side);
 	}
