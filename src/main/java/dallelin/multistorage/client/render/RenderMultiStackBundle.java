@@ -159,7 +159,6 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				IBakedModel ibakedmodel = this.itemRenderer.func_184393_a(stack, entity.field_70170_p, null);
 				boolean flag = ibakedmodel.func_177556_c();
 				int i = this.getRenderAmount(stack);
-				float f = 0.25F;
 				float f1 = MathHelper.func_76126_a((entity.getAge() + partialTicks) / 10.0F + entity.uniqueOffset) * 0.1F + 0.1F;
 				float f2 = ibakedmodel.func_177552_f().func_181688_b(ItemCameraTransforms.TransformType.GROUND).field_178363_d.func_195900_b();
 				// The bob height ranges from 0 to 0.2, plus a quarter of the GROUND transform's Y
@@ -208,8 +207,7 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 					{
 						// This step is outside the per-copy push/pop, so it builds up and spaces
 						// flat copies 0.09375 apart.
-						float f6 = 0.09375F;
-						mat.func_227861_a_(0.0D, 0.0D, f6);
+						mat.func_227861_a_(0.0D, 0.0D, 0.09375F);
 					}
 				}
 			

@@ -133,9 +133,7 @@ public class ContainerJunkbox extends Container
 			// caught.
 			if (!ItemStack.func_77989_b(oldStack, curStack)) // areItemStacksEqual
 			{
-				ItemStack setStack = curStack.func_190926_b() ? ItemStack.field_190927_a : curStack.func_77946_l(); // isEmpty // copy
-				
-				inventoryItemStacks.set(index, setStack);
+				inventoryItemStacks.set(index, curStack.func_190926_b() ? ItemStack.field_190927_a : curStack.func_77946_l()); // isEmpty // copy
 				
 				// Only chest slots count toward the gauges. The return slot and player slots are
 				// ignored.
