@@ -45,7 +45,7 @@ import dallelin.multistorage.common.tileentity.TileEntityChameleon;
 
 /**
  * Block that copies another block: most queries are forwarded to the tile's cloned state at the
- * cloned position. Each forwarded call goes through preformOperation, so a nested call for the
+ * cloned position. Each forwarded call goes through performOperation, so a nested call for the
  * same action gets the fallback instead of recursing.
  */
 public class BlockChameleon extends BlockStorageBase
@@ -62,7 +62,7 @@ public class BlockChameleon extends BlockStorageBase
 		// call it yields false. The last predicate always yields false.
 		super(getDefaultSettings()
 				.func_200948_a(2.5F, 5.0F)
-				.func_235828_a_((state, world, pos) -> preformOperation(EnumAction.IS_SOLID, false, world, pos, (tile) -> tile.getClonedState().func_200015_d(world, tile.getClonedPos())))
+				.func_235828_a_((state, world, pos) -> performOperation(EnumAction.IS_SOLID, false, world, pos, (tile) -> tile.getClonedState().func_200015_d(world, tile.getClonedPos())))
 				.func_235847_c_((state, world, pos) -> false));
 	}
 
@@ -87,7 +87,7 @@ public class BlockChameleon extends BlockStorageBase
     public SoundType getSoundType(final BlockState state, final IWorldReader world, final BlockPos pos, final Entity entity)
 	{
 		// Fallback is the parent's sound type.
-		return preformOperation(EnumAction.SOUND, super.getSoundType(state, world, pos, entity), world, pos, (tile) -> tile.getClonedState().getSoundType(world, tile.getClonedPos(), entity));
+		return performOperation(EnumAction.SOUND, super.getSoundType(state, world, pos, entity), world, pos, (tile) -> tile.getClonedState().getSoundType(world, tile.getClonedPos(), entity));
 	}
 
 	/**
@@ -97,50 +97,49 @@ public class BlockChameleon extends BlockStorageBase
 	@Override
 	public VoxelShape func_220053_a(final BlockState state, final IBlockReader world, final BlockPos pos, final ISelectionContext context)
 	{
-		return preformOperation(EnumAction.SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_215700_a(world, tile.getClonedPos(), context));
+		return performOperation(EnumAction.SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_215700_a(world, tile.getClonedPos(), context));
 	}
 
     @Override
 	public VoxelShape func_220071_b(final BlockState state, final IBlockReader world, final BlockPos pos, final ISelectionContext context)
     {
-    	return preformOperation(EnumAction.COLLISION_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_215685_b(world, tile.getClonedPos(), context));
+    	return performOperation(EnumAction.COLLISION_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_215685_b(world, tile.getClonedPos(), context));
     }
 
     @Override
 	public VoxelShape func_199600_g(final BlockState state, final IBlockReader world, final BlockPos pos)
     {
-    	return preformOperation(EnumAction.INTERACTION_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_235777_m_(world, tile.getClonedPos()));
+    	return performOperation(EnumAction.INTERACTION_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_235777_m_(world, tile.getClonedPos()));
     }
 
     @Override
 	public VoxelShape func_230335_e_(final BlockState state, final IBlockReader world, final BlockPos pos)
     {
-    	return preformOperation(EnumAction.SUPPORT_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_196952_d(world, tile.getClonedPos()));
+    	return performOperation(EnumAction.SUPPORT_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_196952_d(world, tile.getClonedPos()));
     }
 
     @Override
 	public VoxelShape func_196247_c(final BlockState state, final IBlockReader world, final BlockPos pos)
     {
-    	return preformOperation(EnumAction.RENDER_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_196951_e(world, tile.getClonedPos()));
+    	return performOperation(EnumAction.RENDER_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_196951_e(world, tile.getClonedPos()));
     }
 
 	@Override
 	public VoxelShape func_230322_a_(BlockState state, IBlockReader world, BlockPos pos, ISelectionContext context)
 	{
-		return preformOperation(EnumAction.VISUAL_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_199611_f(world, tile.getClonedPos(), context));
+		return performOperation(EnumAction.VISUAL_SHAPE, SHAPE, world, pos, (tile) -> tile.getClonedState().func_199611_f(world, tile.getClonedPos(), context));
 	}
 
 	@Override
 	public void func_196270_a(BlockState state, World world, BlockPos pos, PlayerEntity player)
 	{
 		// No fallback; a blocked or throwing forward simply does nothing.
-		preformOperation(EnumAction.LEFT_CLICK, world, pos, (tile) -> tile.getClonedState().func_196942_a(world, tile.getClonedPos(), player));
+		performOperation(EnumAction.LEFT_CLICK, world, pos, (tile) -> tile.getClonedState().func_196942_a(world, tile.getClonedPos(), player));
 	}
 
 	@Override
 	public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit)
 	{
-		ActionResultType result = ActionResultType.PASS;
 		final TileEntityChameleon tile = getTile(world, pos);
 
 		if (tile != null)
@@ -153,10 +152,10 @@ public class BlockChameleon extends BlockStorageBase
 				final BlockPos clonedPos = tile.getClonedPos();
 				// Moves the hit from this block onto the clone: a hit at (10.3, 64.7, -5.2) on
 				// (10, 64, -6) with the clone at (12, 64, -6) becomes (12.3, 64.7, -5.2).
-				final Vector3d hitPose = hit.func_216347_e().func_178786_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()).func_72441_c(clonedPos.func_177958_n(), clonedPos.func_177956_o(), clonedPos.func_177952_p());
+				final Vector3d clonedHitVec = hit.func_216347_e().func_178786_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()).func_72441_c(clonedPos.func_177958_n(), clonedPos.func_177956_o(), clonedPos.func_177952_p());
 				// PASS is returned when the guard blocks or the clone throws; the original hit
 				// side is kept.
-				return preformOperation(EnumAction.RIGHT_CLICK, result, tile, () -> cloneState.func_227031_a_(world, player, hand, new BlockRayTraceResult(hitPose, hit.func_216354_b(), tile.getClonedPos(), false)));
+				return performOperation(EnumAction.RIGHT_CLICK, ActionResultType.PASS, tile, () -> cloneState.func_227031_a_(world, player, hand, new BlockRayTraceResult(clonedHitVec, hit.func_216354_b(), tile.getClonedPos(), false)));
 			}
 			else if (!world.func_201670_d())
 			{
@@ -216,7 +215,7 @@ public class BlockChameleon extends BlockStorageBase
 	{
 		// The accessor is cast to World; any other accessor throws inside the guard, which
 		// swallows it, and no rotation happens.
-		preformOperation(EnumAction.ROTATE, accessor, pos, (tile) ->
+		performOperation(EnumAction.ROTATE, accessor, pos, (tile) ->
 		{
 			final World world = (World)accessor;
 			final BlockState clonedState = tile.getClonedState();
@@ -250,13 +249,13 @@ public class BlockChameleon extends BlockStorageBase
 	@Override
     public float getEnchantPowerBonus(BlockState state, IWorldReader world, BlockPos pos)
     {
-		return preformOperation(EnumAction.ENCHANT, 0F, world, pos, (tile) -> tile.getClonedState().getEnchantPowerBonus(world, tile.getClonedPos()));
+		return performOperation(EnumAction.ENCHANT, 0F, world, pos, (tile) -> tile.getClonedState().getEnchantPowerBonus(world, tile.getClonedPos()));
     }
 
 	@Override
 	public int func_200011_d(BlockState state, IBlockReader world, BlockPos pos)
 	{
-		return preformOperation(EnumAction.OPACITY, 0, world, pos, (tile) -> tile.getClonedState().func_200016_a(world, tile.getClonedPos()));
+		return performOperation(EnumAction.OPACITY, 0, world, pos, (tile) -> tile.getClonedState().func_200016_a(world, tile.getClonedPos()));
 	}
 
 	@Override
@@ -266,7 +265,7 @@ public class BlockChameleon extends BlockStorageBase
 		// White when there is no world or position, or the clone cannot be asked.
 		int result = 0xFFFFFF;
 		if (data.world != null && data.pos != null)
-			result = preformOperation(EnumAction.COLOR, 0xFFFFFF, data.world, data.pos, (tile) -> Minecraft.func_71410_x().func_184125_al().func_228054_a_(tile.getClonedState(), data.world, tile.getClonedPos(), index));
+			result = performOperation(EnumAction.COLOR, 0xFFFFFF, data.world, data.pos, (tile) -> Minecraft.func_71410_x().func_184125_al().func_228054_a_(tile.getClonedState(), data.world, tile.getClonedPos(), index));
 
 		return result;
 	}
@@ -285,10 +284,10 @@ public class BlockChameleon extends BlockStorageBase
 			if (tile != null)
 			{
 				final BlockPos clonedPos = tile.getClonedPos();
-				final Vector3d hitPose = target.func_216347_e().func_178786_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()).func_72441_c(clonedPos.func_177958_n(), clonedPos.func_177956_o(), clonedPos.func_177952_p());
+				final Vector3d clonedHitVec = target.func_216347_e().func_178786_a(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()).func_72441_c(clonedPos.func_177958_n(), clonedPos.func_177956_o(), clonedPos.func_177952_p());
 				// Non-block ray traces use DOWN as the side.
 				final Direction side = (target instanceof BlockRayTraceResult) ? ((BlockRayTraceResult)target).func_216354_b() : Direction.DOWN;
-				preformOperation(EnumAction.PICK_BLOCK, tile, () -> stack.set(tile.getClonedState().getPickBlock(new BlockRayTraceResult(hitPose, side, clonedPos, false), world, clonedPos, player)));
+				performOperation(EnumAction.PICK_BLOCK, tile, () -> stack.set(tile.getClonedState().getPickBlock(new BlockRayTraceResult(clonedHitVec, side, clonedPos, false), world, clonedPos, player)));
 			}
 		}
 
@@ -338,7 +337,7 @@ public class BlockChameleon extends BlockStorageBase
 	 * @param operation The action to preform
 	 * @return The result of the action, otherwise the fallback
 	 */
-	public static <T> T preformOperation(EnumAction action, T fallback, IBlockReader world, BlockPos pos, Function<TileEntityChameleon, T> operation)
+	public static <T> T performOperation(EnumAction action, T fallback, IBlockReader world, BlockPos pos, Function<TileEntityChameleon, T> operation)
 	{
 		// activeOperations holds the actions in progress on this tile; while one is present, a
 		// nested call for it returns the fallback. A chameleon cloning a chameleon is never
@@ -381,7 +380,7 @@ public class BlockChameleon extends BlockStorageBase
 	 * @param operation The action to preform
 	 * @return The result of the action, otherwise the fallback
 	 */
-	public static <T> T preformOperation(EnumAction action, T fallback, TileEntityChameleon tile, Supplier<T> operation)
+	public static <T> T performOperation(EnumAction action, T fallback, TileEntityChameleon tile, Supplier<T> operation)
 	{
 		if (tile != null && !tile.activeOperations.contains(action))
 		{
@@ -414,7 +413,7 @@ public class BlockChameleon extends BlockStorageBase
 	 * @param pos The provided position
 	 * @param operation The action to preform
 	 */
-	public static void preformOperation(EnumAction action, IBlockReader world, BlockPos pos, Consumer<TileEntityChameleon> operation)
+	public static void performOperation(EnumAction action, IBlockReader world, BlockPos pos, Consumer<TileEntityChameleon> operation)
 	{
 		final TileEntityChameleon tile = getTile(world, pos);
 
@@ -448,7 +447,7 @@ public class BlockChameleon extends BlockStorageBase
 	 * @param tile The provided tile
 	 * @param operation The action to preform
 	 */
-	public static void preformOperation(EnumAction action, TileEntityChameleon tile, Runnable operation)
+	public static void performOperation(EnumAction action, TileEntityChameleon tile, Runnable operation)
 	{
 		if (tile != null && !tile.activeOperations.contains(action))
 		{

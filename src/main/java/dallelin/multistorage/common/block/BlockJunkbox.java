@@ -132,12 +132,12 @@ public class BlockJunkbox extends BlockStorageBase
 		if (state != null)
 		{
 			final BlockPos blockpos = context.func_195995_a();
-			final BlockState blockstate = context.func_195991_k().func_180495_p(blockpos);
+			final BlockState existingState = context.func_195991_k().func_180495_p(blockpos);
 
 			// Merging into an existing half keeps that half's facing and level; a level upgrade is
 			// handled after placement.
-			if (blockstate.func_177230_c() == this)
-				state = blockstate.func_206870_a(TYPE, SlabType.DOUBLE);
+			if (existingState.func_177230_c() == this)
+				state = existingState.func_206870_a(TYPE, SlabType.DOUBLE);
 			else
 			{
 				final Direction direction = context.func_196000_l();
@@ -179,13 +179,13 @@ public class BlockJunkbox extends BlockStorageBase
 			// upper side of a bottom half, the bottom face or lower side of a top half.
 			if (useContext.func_196012_c())
 			{
-				final boolean flag = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5D;
+				final boolean upperHalf = useContext.func_221532_j().field_72448_b - useContext.func_195995_a().func_177956_o() > 0.5D;
 				final Direction direction = useContext.func_196000_l();
 
 				if (slabtype == SlabType.BOTTOM)
-					return direction == Direction.UP || (flag && direction.func_176740_k().func_176722_c());
+					return direction == Direction.UP || (upperHalf && direction.func_176740_k().func_176722_c());
 				else
-					return direction == Direction.DOWN || (!flag && direction.func_176740_k().func_176722_c());
+					return direction == Direction.DOWN || (!upperHalf && direction.func_176740_k().func_176722_c());
 			}
 			else
 				return true;

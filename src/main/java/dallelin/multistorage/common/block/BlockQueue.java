@@ -217,8 +217,8 @@ public class BlockQueue extends BlockStorageBase
 
 		if (tile != null)
 		{
-			Pair<ItemStack, ItemStack> data = tile.getTextureItems();
-			return ItemBlockStorageTextured.createStack(this, data.getLeft(), data.getRight(), state.func_177229_b(IStorageLevel.LEVEL));
+			Pair<ItemStack, ItemStack> textureItems = tile.getTextureItems();
+			return ItemBlockStorageTextured.createStack(this, textureItems.getLeft(), textureItems.getRight(), state.func_177229_b(IStorageLevel.LEVEL));
 		}
 
 		return ItemStack.field_190927_a;

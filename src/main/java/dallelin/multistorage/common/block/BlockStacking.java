@@ -138,13 +138,13 @@ public class BlockStacking extends BlockStorageBase
 					if (!hasBlockage && type == EnumVariant.TOP)
 					{
 						// three high stack: check the front of its bottom part too
-						BlockState tagBlock = world.func_180495_p(pos.func_177979_c(2));
+						BlockState twoBelowState = world.func_180495_p(pos.func_177979_c(2));
 
-						if (tagBlock.func_177230_c() instanceof BlockStacking)
+						if (twoBelowState.func_177230_c() instanceof BlockStacking)
 						{
-							EnumVariant tagType = tagBlock.func_177229_b(VARIANT);
+							EnumVariant twoBelowType = twoBelowState.func_177229_b(VARIANT);
 
-							if (tagType == EnumVariant.BOTTOM)
+							if (twoBelowType == EnumVariant.BOTTOM)
 							{
 								hasBlockage = world.func_180495_p(neighbor.func_177979_c(2)).func_215686_e(world, neighbor.func_177979_c(2));
 							}
@@ -160,13 +160,13 @@ public class BlockStacking extends BlockStorageBase
 					if (!hasBlockage && type == EnumVariant.BOTTOM)
 					{
 						// three high stack: check the front of its top part too
-						BlockState tagBlock = world.func_180495_p(pos.func_177981_b(2));
+						BlockState twoAboveState = world.func_180495_p(pos.func_177981_b(2));
 
-						if (tagBlock.func_177230_c() instanceof BlockStacking)
+						if (twoAboveState.func_177230_c() instanceof BlockStacking)
 						{
-							EnumVariant tagType = tagBlock.func_177229_b(VARIANT);
+							EnumVariant twoAboveType = twoAboveState.func_177229_b(VARIANT);
 
-							if (tagType == EnumVariant.TOP)
+							if (twoAboveType == EnumVariant.TOP)
 							{
 								hasBlockage = world.func_180495_p(neighbor.func_177981_b(2)).func_215686_e(world, neighbor.func_177981_b(2));
 							}
@@ -196,15 +196,15 @@ public class BlockStacking extends BlockStorageBase
 		// Stacked parts get a shape spanning the whole stack.
 		if (part == EnumVariant.TOP)
 		{
-			BlockState temp = world.func_180495_p(pos.func_177977_b());
+			BlockState belowState = world.func_180495_p(pos.func_177977_b());
 			// A middle directly beneath marks a three-high stack; otherwise this top belongs to a
 			// double.
-			return temp.func_177230_c() == this && temp.func_177229_b(VARIANT) == EnumVariant.MIDDLE ? SHAPE_TRIPLE_TOP : SHAPE_DOUBLE_TOP;
+			return belowState.func_177230_c() == this && belowState.func_177229_b(VARIANT) == EnumVariant.MIDDLE ? SHAPE_TRIPLE_TOP : SHAPE_DOUBLE_TOP;
 		}
 		else if (part == EnumVariant.BOTTOM)
 		{
-			BlockState temp = world.func_180495_p(pos.func_177984_a());
-			return temp.func_177230_c() == this && temp.func_177229_b(VARIANT) == EnumVariant.MIDDLE ? SHAPE_TRIPLE_BOTTOM : SHAPE_DOUBLE_BOTTOM;
+			BlockState aboveState = world.func_180495_p(pos.func_177984_a());
+			return aboveState.func_177230_c() == this && aboveState.func_177229_b(VARIANT) == EnumVariant.MIDDLE ? SHAPE_TRIPLE_BOTTOM : SHAPE_DOUBLE_BOTTOM;
 		}
 		else if (part == EnumVariant.MIDDLE)
 			return SHAPE_TRIPLE_MIDDLE;
@@ -242,15 +242,15 @@ public class BlockStacking extends BlockStorageBase
 				World world = context.func_195991_k();
 				BlockPos pos = context.func_195995_a();
 
-				BlockPos temp;
+				BlockPos joinedPos;
 				BlockState tempState;
 				EnumVariant tempType;
 
 				if (context.func_196000_l() == Direction.DOWN)
 				{
 					// Placed beneath a stacking chest: join it as the bottom part
-					temp = pos.func_177984_a();
-					tempState = world.func_180495_p(temp);
+					joinedPos = pos.func_177984_a();
+					tempState = world.func_180495_p(joinedPos);
 
 					if (tempState.func_177230_c() instanceof BlockStacking)
 					{
@@ -274,8 +274,8 @@ public class BlockStacking extends BlockStorageBase
 								if (tempType == EnumVariant.TOP)
 								{
 									// tempState was reused for the block two above, so the joined
-									// chest's FACING is read again from temp.
-									return blockstate.func_206870_a(VARIANT, EnumVariant.BOTTOM).func_206870_a(FACING, world.func_180495_p(temp).func_177229_b(FACING));
+									// chest's FACING is read again from joinedPos.
+									return blockstate.func_206870_a(VARIANT, EnumVariant.BOTTOM).func_206870_a(FACING, world.func_180495_p(joinedPos).func_177229_b(FACING));
 								}
 							}
 						}
@@ -284,8 +284,8 @@ public class BlockStacking extends BlockStorageBase
 				else
 				{
 					// Placed on top of a stacking chest: join it as the top part
-					temp = pos.func_177977_b();
-					tempState = world.func_180495_p(temp);
+					joinedPos = pos.func_177977_b();
+					tempState = world.func_180495_p(joinedPos);
 
 					if (tempState.func_177230_c() instanceof BlockStacking)
 					{
@@ -308,7 +308,7 @@ public class BlockStacking extends BlockStorageBase
 								{
 									// As above, FACING is read again from the block directly
 									// below.
-									return blockstate.func_206870_a(VARIANT, EnumVariant.TOP).func_206870_a(FACING, world.func_180495_p(temp).func_177229_b(FACING));
+									return blockstate.func_206870_a(VARIANT, EnumVariant.TOP).func_206870_a(FACING, world.func_180495_p(joinedPos).func_177229_b(FACING));
 								}
 							}
 						}
@@ -341,34 +341,34 @@ public class BlockStacking extends BlockStorageBase
 	{
 		if (state.func_177230_c() instanceof BlockStacking)
 		{
-			BlockState tempStateU = world.func_180495_p(pos.func_177984_a()), tempStateB = world.func_180495_p(pos.func_177977_b());
-			EnumVariant typeU = tempStateU.func_177230_c() instanceof BlockStacking ? tempStateU.func_177229_b(VARIANT) : null,
-					typeB = tempStateB.func_177230_c() instanceof BlockStacking ? tempStateB.func_177229_b(VARIANT) : null;
+			BlockState aboveState = world.func_180495_p(pos.func_177984_a()), belowState = world.func_180495_p(pos.func_177977_b());
+			EnumVariant aboveType = aboveState.func_177230_c() instanceof BlockStacking ? aboveState.func_177229_b(VARIANT) : null,
+					belowType = belowState.func_177230_c() instanceof BlockStacking ? belowState.func_177229_b(VARIANT) : null;
 
 			switch (state.func_177229_b(VARIANT))
 			{
 				case SINGLE:
 					// A single becomes a bottom when a top or middle is above it, else a top when
 					// a bottom or middle is below it.
-					if (typeU == EnumVariant.TOP || typeU == EnumVariant.MIDDLE)
+					if (aboveType == EnumVariant.TOP || aboveType == EnumVariant.MIDDLE)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.BOTTOM), true);
-					else if (typeB == EnumVariant.BOTTOM || typeB == EnumVariant.MIDDLE)
+					else if (belowType == EnumVariant.BOTTOM || belowType == EnumVariant.MIDDLE)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.TOP), true);
 					break;
 				case TOP:
 					// A top with another top above it becomes a middle. A top that has lost its
 					// lower part becomes single.
-					if (typeU == EnumVariant.TOP)
+					if (aboveType == EnumVariant.TOP)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.MIDDLE), true);
-					else if (typeB != EnumVariant.BOTTOM && typeB != EnumVariant.MIDDLE)
+					else if (belowType != EnumVariant.BOTTOM && belowType != EnumVariant.MIDDLE)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.SINGLE), true);
 					break;
 				case BOTTOM:
 					// A bottom with a part above and a new bottom under it becomes a middle. A
 					// bottom with nothing stacked above becomes single.
-					if (typeU == EnumVariant.TOP || typeU == EnumVariant.MIDDLE)
+					if (aboveType == EnumVariant.TOP || aboveType == EnumVariant.MIDDLE)
 					{
-						if (typeB == EnumVariant.BOTTOM)
+						if (belowType == EnumVariant.BOTTOM)
 							Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.MIDDLE), true);
 					}
 					else
@@ -378,11 +378,11 @@ public class BlockStacking extends BlockStorageBase
 					// The first else pairs with the inner if and the second with the outer one.
 					// Without a top above, this becomes a top over a remaining bottom, or single.
 					// With a top above but no bottom below, it becomes a bottom.
-					if (typeU != EnumVariant.TOP) if (typeB == EnumVariant.BOTTOM)
+					if (aboveType != EnumVariant.TOP) if (belowType == EnumVariant.BOTTOM)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.TOP), true);
 					else
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.SINGLE), true);
-					else if (typeB != EnumVariant.BOTTOM)
+					else if (belowType != EnumVariant.BOTTOM)
 						Function.setBlock(world, pos, state.func_206870_a(VARIANT, EnumVariant.BOTTOM), true);
 			}
 		}

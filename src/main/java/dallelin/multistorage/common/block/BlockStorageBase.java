@@ -60,8 +60,8 @@ public abstract class BlockStorageBase extends BlockTexturedBase implements ISto
 				// or fewer are spilled one by one.
 				if (drops.size() > 10)
 				{
-					Vector3d vec3d = Vector3d.func_237489_a_(pos);
-					world.func_217376_c(new EntityMultiStackBundle(world, vec3d.field_72450_a, vec3d.field_72448_b, vec3d.field_72449_c, drops));
+					Vector3d center = Vector3d.func_237489_a_(pos);
+					world.func_217376_c(new EntityMultiStackBundle(world, center.field_72450_a, center.field_72448_b, center.field_72449_c, drops));
 				}
 				else
 				{

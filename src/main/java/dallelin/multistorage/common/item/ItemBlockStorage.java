@@ -60,8 +60,7 @@ public class ItemBlockStorage extends BlockItem
 
 			if (!stack.func_190926_b())
 			{
-				CompoundNBT tag = getNBTTag(stack);
-				tag.func_74778_a("storage_level", level.func_176610_l());
+				getNBTTag(stack).func_74778_a("storage_level", level.func_176610_l());
 				return stack;
 			}
 		}
@@ -73,8 +72,7 @@ public class ItemBlockStorage extends BlockItem
 	{
 		if (!stack.func_190926_b())
 		{
-			CompoundNBT tag = getNBTTag(stack);
-			tag.func_74778_a("storage_level", level.func_176610_l());
+			getNBTTag(stack).func_74778_a("storage_level", level.func_176610_l());
 		}
 
 		return stack;
@@ -105,16 +103,15 @@ public class ItemBlockStorage extends BlockItem
 	@Override
 	public boolean showDurabilityBar(ItemStack stack)
 	{
-		// The bar shows only for upgraded stacks. The call uses the static method declared here,
-		// as the subclass declares none.
-		return !stack.func_190926_b() && ItemBlockStorageTextured.getStorageLevel(stack) != EnumStorageLevel.NORMAL;
+		// The bar shows only for upgraded stacks.
+		return !stack.func_190926_b() && getStorageLevel(stack) != EnumStorageLevel.NORMAL;
 	}
 
 	@Override
 	public double getDurabilityForDisplay(ItemStack stack)
 	{
 		EnumStorageLevel maxLevel = this.getMaxLevel();
-		EnumStorageLevel storageLevel = ItemBlockStorageTextured.getStorageLevel(stack);
+		EnumStorageLevel storageLevel = getStorageLevel(stack);
 		// The bar shows the upgrades left. Level 1 of max 3 gives 1 - 1/3 ≈ 0.67, and a fully
 		// upgraded stack gives 0. A NORMAL maximum returns 0 before any division.
 		return maxLevel == EnumStorageLevel.NORMAL ? 0.0D : 1.0D - (double)storageLevel.ordinal() / maxLevel.ordinal();
@@ -137,7 +134,7 @@ public class ItemBlockStorage extends BlockItem
 
 			if (maxLevel != EnumStorageLevel.NORMAL)
 			{
-				EnumStorageLevel storageLevel = ItemBlockStorageTextured.getStorageLevel(stack);
+				EnumStorageLevel storageLevel = getStorageLevel(stack);
 				// Shown only for upgradable blocks. The counts are ordinals, e.g. "1 / 3".
 				tooltip.add(new StringTextComponent(Localization.get("info.multistorage.applied_upgrades") + " " + storageLevel.ordinal() + " / " + maxLevel.ordinal()));
 			}
