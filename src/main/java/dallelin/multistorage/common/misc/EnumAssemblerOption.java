@@ -48,7 +48,7 @@ public enum EnumAssemblerOption
 	UPGRADE3("upgrade3", Values.itemUpgrade3, 1, null, Values.itemUpgrade2, Items.field_234760_kn_, null, null);
 
 	private final String name;
-	private final Object object;
+	private final Object output;
 	private final byte craftCount;
 	private final IntUnaryOperator bonus;
 	private final Pair<ItemStack, Predicate<ItemStack>> first, second;
@@ -56,19 +56,19 @@ public enum EnumAssemblerOption
 	 * Overrides are mutable and take precedence over first and second while non-null. Passing null
 	 * through setCraftOverride restores the default.
 	 */
-	private Triple<ItemStack, ItemStack, Predicate<ItemStack>> ofirst, osecond;
+	private Triple<ItemStack, ItemStack, Predicate<ItemStack>> overrideFirst, overrideSecond;
 
-	EnumAssemblerOption(String name, Object object, int craftCount, IntUnaryOperator bonus)
+	EnumAssemblerOption(String name, Object output, int craftCount, IntUnaryOperator bonus)
 	{
 		// No items means both slots accept any BlockItem whose block's default state has no tile
 		// entity.
-		this(name, object, craftCount, bonus, null, null, null, null);
+		this(name, output, craftCount, bonus, null, null, null, null);
 	}
 
-	EnumAssemblerOption(String name, Object object, int craftCount, IntUnaryOperator bonus, Item itemFirst, Item itemSecond, String tagFirst, String tagSecond)
+	EnumAssemblerOption(String name, Object output, int craftCount, IntUnaryOperator bonus, Item itemFirst, Item itemSecond, String tagFirst, String tagSecond)
 	{
 		this.name = name;
-		this.object = object;
+		this.output = output;
 		// Stored as a byte, so counts above 127 would wrap.
 		this.craftCount = (byte) craftCount;
 		this.bonus = bonus;
@@ -90,8 +90,8 @@ public enum EnumAssemblerOption
 
 	public void setCraftOverride(boolean firstSlot, Triple<ItemStack, ItemStack, Predicate<ItemStack>> override)
 	{
-		if (firstSlot) ofirst = override;
-		else osecond = override;
+		if (firstSlot) overrideFirst = override;
+		else overrideSecond = override;
 	}
 
 	@Override
@@ -109,37 +109,37 @@ public enum EnumAssemblerOption
 	{
 		// An override's left value is the display stack and its middle value is the return stack.
 		// Without an override the display stack doubles as the return item.
-		return firstSlot ? ofirst != null ? ofirst.getLeft() : first.getLeft() : osecond != null ? osecond.getLeft() : second.getLeft();
+		return firstSlot ? overrideFirst != null ? overrideFirst.getLeft() : first.getLeft() : overrideSecond != null ? overrideSecond.getLeft() : second.getLeft();
 	}
 
 	public ItemStack getReturnItem(boolean firstSlot)
 	{
-		return firstSlot ? ofirst != null ? ofirst.getMiddle() : first.getLeft() : osecond != null ? osecond.getMiddle() : second.getLeft();
+		return firstSlot ? overrideFirst != null ? overrideFirst.getMiddle() : first.getLeft() : overrideSecond != null ? overrideSecond.getMiddle() : second.getLeft();
 	}
 
 	public boolean validate(ItemStack stack, boolean firstSlot, World world)
 	{
-		return firstSlot ? (ofirst != null ? ofirst.getRight() : first.getRight()).test(stack) : (osecond != null ? osecond.getRight() : second.getRight()).test(stack);
+		return firstSlot ? (overrideFirst != null ? overrideFirst.getRight() : first.getRight()).test(stack) : (overrideSecond != null ? overrideSecond.getRight() : second.getRight()).test(stack);
 	}
 
 	public ItemStack getOutput(ItemStack inputA, ItemStack inputB)
 	{
-		// object must be a Block for the block entries and an ItemUpgrade for the upgrade entries,
+		// output must be a Block for the block entries and an ItemUpgrade for the upgrade entries,
 		// or the cast throws.
 		switch (this)
 		{
 			case VISUALIZER:
-				return ITextured.textureStack(new ItemStack((Block) object), inputA, inputB);
+				return ITextured.textureStack(new ItemStack((Block) output), inputA, inputB);
 			case STACKING:
 			case JUNKBOX:
 			case QUEUE:
-				return ItemBlockStorageTextured.createStack((Block) object, inputA, inputB, EnumStorageLevel.NORMAL);
+				return ItemBlockStorageTextured.createStack((Block) output, inputA, inputB, EnumStorageLevel.NORMAL);
 			case CHAMELEON:
-				return ItemBlockStorage.createStack((Block) object, EnumStorageLevel.NORMAL);
+				return ItemBlockStorage.createStack((Block) output, EnumStorageLevel.NORMAL);
 			case UPGRADE1:
 			case UPGRADE2:
 			case UPGRADE3:
-				return new ItemStack((ItemUpgrade) object);
+				return new ItemStack((ItemUpgrade) output);
 			default:
 				return ItemStack.field_190927_a;
 		}
@@ -182,7 +182,7 @@ public enum EnumAssemblerOption
 	/**
 	 * Maps a crafted result back to its entry. NORMAL upgrades and unrelated items give empty.
 	 */
-	public static Optional<EnumAssemblerOption> findOrFail(Item item)
+	public static Optional<EnumAssemblerOption> byItem(Item item)
 	{
 		if (item instanceof BlockItem)
 		{

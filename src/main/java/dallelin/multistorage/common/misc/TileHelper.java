@@ -31,7 +31,7 @@ public class TileHelper
 	 */
 	private static Optional<Boolean> isTranslucent(ItemStack... stacks)
 	{
-		int count = 0;
+		int emptyCount = 0;
 
 		for (ItemStack stack : stacks)
 		{
@@ -39,10 +39,10 @@ public class TileHelper
 			{
 				if (!BlockLightingHelper.isTransmissive(stack)) return Optional.of(false);
 			}
-			else count++;
+			else emptyCount++;
 		}
 
-		return count > stacks.length - 2 ? Optional.empty() : Optional.of(true);
+		return emptyCount > stacks.length - 2 ? Optional.empty() : Optional.of(true);
 	}
 
 	public static int getLightValue(ITexturedTile tile)

@@ -174,7 +174,7 @@ public class TileEntityAssembler extends TileEntityBase implements ITickableTile
 	private void deconstruct()
 	{
 		ItemStack stack = this.inventory.func_70301_a(5);
-		Optional<EnumAssemblerOption> option = stack.func_190926_b() ? Optional.empty() : EnumAssemblerOption.findOrFail(stack.func_77973_b());
+		Optional<EnumAssemblerOption> option = stack.func_190926_b() ? Optional.empty() : EnumAssemblerOption.byItem(stack.func_77973_b());
 		if (!option.isPresent()) return;
 
 		int count = option.get().applyBonusTo(option.get().getCraftCount());
@@ -262,17 +262,17 @@ public class TileEntityAssembler extends TileEntityBase implements ITickableTile
 		if (capability != CapabilityItemHandler.ITEM_HANDLER_CAPABILITY) return super.getCapability(capability, side);
 
 		// The null side gets the basic handler; a side without a role gets none.
-		int index = side == null ? 0 : this.sides.getIndexes()[side.func_176745_a()];
-		if (index < 0 || index > 3) return super.getCapability(capability, side);
+		int role = side == null ? 0 : this.sides.getIndexes()[side.func_176745_a()];
+		if (role < 0 || role > 3) return super.getCapability(capability, side);
 
 		int cache = side == null ? 6 : side.func_176745_a();
-		if (!this.sideCaps[cache].isPresent()) this.sideCaps[cache] = LazyOptional.of(() -> this.createWrapper(index));
+		if (!this.sideCaps[cache].isPresent()) this.sideCaps[cache] = LazyOptional.of(() -> this.createWrapper(role));
 		return this.sideCaps[cache].cast();
 	}
 
-	private IItemHandler createWrapper(int index)
+	private IItemHandler createWrapper(int role)
 	{
-		return index == 1 ? this.inventory.getWrapperDeconstruct() : index == 2 ? this.inventory.getWrapperOutput() : index == 3 ? this.inventory.getWrapperStorage() : this.inventory.getWrapperBasic();
+		return role == 1 ? this.inventory.getWrapperDeconstruct() : role == 2 ? this.inventory.getWrapperOutput() : role == 3 ? this.inventory.getWrapperStorage() : this.inventory.getWrapperBasic();
 	}
 
 	@Override

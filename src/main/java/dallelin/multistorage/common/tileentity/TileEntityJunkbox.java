@@ -83,18 +83,18 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 		this.numPlayersUsing = new int[2];
 	}
 
-	public TileEntityJunkbox(EnumStorageLevel slvl)
+	public TileEntityJunkbox(EnumStorageLevel level)
 	{
 		this();
-		this.createInventory(slvl);
+		this.createInventory(level);
 	}
 
-	private void createInventory(EnumStorageLevel slvl)
+	private void createInventory(EnumStorageLevel level)
 	{
 		// Each half holds 32 slots per storage-level multiplier, so a multiplier of 2 gives 64
 		// slots in each half. The inventories and wrappers are rebuilt only when missing or when
 		// the size changes, so reloading at the same level keeps the existing objects.
-		int nSlots = (32 * slvl.getMultiplier());
+		int nSlots = (32 * level.getMultiplier());
 
 		if (this.upperInventory == null || this.lowerInventory == null || this.upperInventory.func_70302_i_() != nSlots)
 		{
@@ -230,7 +230,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 		this.cachedSlabType = slabType;
 	}
 
-	public void setTextureInfo(ItemStack modifier, SlabType slabType)
+	public void setTextureInfo(ItemStack stack, SlabType slabType)
 	{
 		if (slabType == SlabType.DOUBLE)
 		{
@@ -245,12 +245,12 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 		if (this.cachedSlabType == null)
 			this.cachedSlabType = slabType;
 
-		// An empty modifier only updates the slab tracking and leaves the textures unchanged.
-		if (!modifier.func_190926_b())
+		// An empty stack only updates the slab tracking and leaves the textures unchanged.
+		if (!stack.func_190926_b())
 		{
 			int slot = (slabType == SlabType.TOP) ? 0 : 2;
-			this.textureItems[slot] = ITextured.getMaterial(modifier, 0);
-			this.textureItems[slot + 1] = ITextured.getMaterial(modifier, 1);
+			this.textureItems[slot] = ITextured.getMaterial(stack, 0);
+			this.textureItems[slot + 1] = ITextured.getMaterial(stack, 1);
 			this.isColorCached[slot + 1] = this.isColorCached[slot] = false;
 		}
 	}
@@ -359,7 +359,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 
 			if (this.numPlayersUsing[r] == 0 && this.lidAngle[r] > 0.0F || this.numPlayersUsing[r] > 0 && this.lidAngle[r] < 1.0F)
 			{
-				float open = this.lidAngle[r];
+				float oldAngle = this.lidAngle[r];
 
 				// At 0.075 per tick, a lid takes 14 ticks to go fully open or fully shut.
 				if (this.numPlayersUsing[r] > 0)
@@ -370,7 +370,7 @@ public class TileEntityJunkbox extends TileEntityBase implements ITickableTileEn
 				if (this.lidAngle[r] > 1.0F) this.lidAngle[r] = 1.0F;
 
 				// The close sound plays once, on the tick the lid drops below halfway.
-				if (this.lidAngle[r] < 0.5F && open >= 0.5F && !soundPlayed)
+				if (this.lidAngle[r] < 0.5F && oldAngle >= 0.5F && !soundPlayed)
 				{
 					this.field_145850_b.func_184148_a(null, x + 0.5D, y + 0.5D, z + 0.5D, SoundEvents.field_219601_N, SoundCategory.BLOCKS, 0.5F, this.field_145850_b.field_73012_v.nextFloat() * 0.1F + 0.9F);
 					soundPlayed = true;

@@ -86,9 +86,9 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 		for (index = 0; index < 6; index++)
 		{
 			this.labelsNeedsUpdating[index] = true;
-			final int pointer = index;
+			final int face = index;
 			// Each face's watcher callback only flags that face for a recount on the next scan.
-			this.watcherRunnables[index] = () -> this.labelsNeedsUpdating[pointer] = true;
+			this.watcherRunnables[index] = () -> this.labelsNeedsUpdating[face] = true;
 		}
 	}
 
@@ -174,14 +174,14 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 		super.buildNBT_SyncOnly(nbtTag);
 
 		ListNBT nbtLabels = new ListNBT();
-		String string;
+		String label;
 
 		for (int strIndex = 0; strIndex < 24; strIndex++)
 		{
-			string = displayCount[strIndex];
+			label = displayCount[strIndex];
 
-			if (!Strings.isNullOrEmpty(string))
-				nbtLabels.add(IntNBT.func_229692_a_((PacketVisualizer.encodeLabel(string) & 0x00FFFFFF) + (strIndex << 24)));
+			if (!Strings.isNullOrEmpty(label))
+				nbtLabels.add(IntNBT.func_229692_a_((PacketVisualizer.encodeLabel(label) & 0x00FFFFFF) + (strIndex << 24)));
 		}
 
 		nbtTag.func_218657_a("labels", nbtLabels);
@@ -343,13 +343,13 @@ public class TileEntityVisualizer extends TileEntityBase implements ITexturedTil
 
 						if (!invStack.func_190926_b())
 						{
-							for (byte pointer = 0; pointer < 4; pointer++)
+							for (byte item = 0; item < 4; item++)
 							{
-								if (BlockVisualizer.matchesDisplayItem(invStack, tile.displayItems[index + pointer]))
+								if (BlockVisualizer.matchesDisplayItem(invStack, tile.displayItems[index + item]))
 								{
 									// A stack that matches several display items adds to each of
 									// their counts. Negative counts add nothing.
-									counter[pointer] += Math.max(0, invStack.func_190916_E());
+									counter[item] += Math.max(0, invStack.func_190916_E());
 								}
 							}
 						}
