@@ -55,12 +55,12 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 	@SuppressWarnings("unchecked")
 	private static DataParameter<ItemStack>[] buildTrackers()
 	{
-		DataParameter<ItemStack>[] ret = new DataParameter[10];
+		DataParameter<ItemStack>[] trackers = new DataParameter[10];
 
-		for(int i = 0; i < ret.length; i++)
-			ret[i] = EntityDataManager.func_187226_a(EntityMultiStackBundle.class, DataSerializers.field_187196_f);
+		for(int i = 0; i < trackers.length; i++)
+			trackers[i] = EntityDataManager.func_187226_a(EntityMultiStackBundle.class, DataSerializers.field_187196_f);
 
-		return ret;
+		return trackers;
 	}
 
 	public EntityMultiStackBundle(EntityType<EntityMultiStackBundle> entityType, World world)
@@ -378,13 +378,13 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 		this.field_70169_q = this.func_226277_ct_();
 		this.field_70167_r = this.func_226278_cu_();
 		this.field_70166_s = this.func_226281_cx_();
-		Vector3d vector3d = this.func_213322_ci();
+		Vector3d startMotion = this.func_213322_ci();
 		// Buoyancy applies only when the fluid reaches above this height.
-		float yPos = this.func_70047_e() - 0.11111111F;
+		float floatHeight = this.func_70047_e() - 0.11111111F;
 
-		if(this.func_70090_H() && func_233571_b_(FluidTags.field_206959_a) > yPos)
+		if(this.func_70090_H() && func_233571_b_(FluidTags.field_206959_a) > floatHeight)
 			this.applyWaterBuoyancy();
-		else if(this.func_180799_ab() && func_233571_b_(FluidTags.field_206960_b) > yPos)
+		else if(this.func_180799_ab() && func_233571_b_(FluidTags.field_206960_b) > floatHeight)
 			this.applyLavaBuoyancy();
 		else if(!this.func_189652_ae())
 			this.func_213317_d(this.func_213322_ci().func_72441_c(0.0D, -0.04D, 0.0D));
@@ -403,23 +403,23 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 		if(!this.field_70122_E || this.func_213296_b(this.func_213322_ci()) > 1.0E-5F || (this.field_70173_aa + this.func_145782_y()) % 4 == 0)
 		{
 			this.func_213315_a(MoverType.SELF, this.func_213322_ci());
-			float yMult = 0.98F;
+			float friction = 0.98F;
 
 			if(this.field_70122_E)
 			{
-				yMult = this.field_70170_p.func_180495_p(new BlockPos(this.func_226277_ct_(), this.func_226278_cu_() - 1.0, this.func_226281_cx_())).func_177230_c().func_208618_m() * 0.98F;
+				friction = this.field_70170_p.func_180495_p(new BlockPos(this.func_226277_ct_(), this.func_226278_cu_() - 1.0, this.func_226281_cx_())).func_177230_c().func_208618_m() * 0.98F;
 			}
 
-			this.func_213317_d(this.func_213322_ci().func_216372_d(yMult, 0.98D, yMult));
+			this.func_213317_d(this.func_213322_ci().func_216372_d(friction, 0.98D, friction));
 
 			if(this.field_70122_E)
 			{
-				Vector3d vector3d1 = this.func_213322_ci();
+				Vector3d motion = this.func_213322_ci();
 
-				if(vector3d1.field_72448_b < 0.0D)
+				if(motion.field_72448_b < 0.0D)
 				{
 					// On landing, downward speed is reversed and halved.
-					this.func_213317_d(vector3d1.func_216372_d(1.0D, -0.5D, 1.0D));
+					this.func_213317_d(motion.func_216372_d(1.0D, -0.5D, 1.0D));
 				}
 			}
 		}
@@ -428,10 +428,10 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 
 		if(!this.field_70170_p.field_72995_K)
 		{
-			double dDiff = this.func_213322_ci().func_178788_d(vector3d).func_189985_c();
+			double motionChangeSq = this.func_213322_ci().func_178788_d(startMotion).func_189985_c();
 
 			// Marks the entity for a motion update when velocity changed noticeably this tick.
-			if(dDiff > 0.01D) this.field_70160_al = true;
+			if(motionChangeSq > 0.01D) this.field_70160_al = true;
 		}
 
 		if(!this.field_70170_p.func_201670_d() && this.despawnDelay < 1)
@@ -444,9 +444,9 @@ public class EntityMultiStackBundle extends Entity implements IEntityAdditionalS
 		// server.
 		if(this.pickupDelay < 1 && this.ownerReserve < 1 && !this.itemStacks.isEmpty())
 		{
-			List<ItemEntity> list = this.field_70170_p.func_225317_b(ItemEntity.class, this.func_174813_aQ().func_72314_b(1.0D, 1.0D, 1.0D));
+			List<ItemEntity> nearbyItems = this.field_70170_p.func_225317_b(ItemEntity.class, this.func_174813_aQ().func_72314_b(1.0D, 1.0D, 1.0D));
 
-			if(list.isEmpty())
+			if(nearbyItems.isEmpty())
 			{
 				ItemEntity individualItem = new ItemEntity(this.field_70170_p, this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_(), this.itemStacks.remove(0));
 				individualItem.func_174868_q();

@@ -49,7 +49,7 @@ public class ContainerAssembler extends SidedContainer<TileEntityAssembler>
 		func_75146_a(new IOutputSlot.SlotOutput(tile.inventory, 4, 146, 16, tile));
 		func_75146_a(new SlotDeconstruct(tile.inventory, 5, 155, 42));
 		
-		for (byte row = 0; row < 9; ++row) func_75146_a(new Slot(tile.inventory, row + 6, 11 + row * 18, 71));
+		for (byte col = 0; col < 9; ++col) func_75146_a(new Slot(tile.inventory, col + 6, 11 + col * 18, 71));
 		
 		for (byte row = 0; row < 3; ++row)
 			for (int col = 0; col < 9; ++col) func_75146_a(new Slot(invPlayer, col + row * 9 + 9, 11 + col * 18, 111 + row * 18));

@@ -85,13 +85,13 @@ public class ContainerChameleon extends Container
 		
 		ItemStack returnStack = itemInSlot.func_77946_l(); //copy
 		// Chest slots are added first, so the chest size is the index where player slots begin.
-		int lastStorageSlot = chest.func_70302_i_(); // getSizeInventory
+		int chestSize = chest.func_70302_i_(); // getSizeInventory
 		
-		if (slotNumber < lastStorageSlot) // Inventory -> Player
+		if (slotNumber < chestSize) // Inventory -> Player
 		{
-			if (!this.func_75135_a(itemInSlot, lastStorageSlot, field_75151_b.size(), true)) return ItemStack.field_190927_a;
+			if (!this.func_75135_a(itemInSlot, chestSize, field_75151_b.size(), true)) return ItemStack.field_190927_a;
 		}
-		else if (!this.func_75135_a(itemInSlot, 0, lastStorageSlot, false)) // Player -> Inventory
+		else if (!this.func_75135_a(itemInSlot, 0, chestSize, false)) // Player -> Inventory
 			return ItemStack.field_190927_a;
 		
 		if (itemInSlot.func_190916_E() == 0) //getCount

@@ -32,7 +32,7 @@ public class ContainerJunkbox extends Container
 	/**
 	 * Because this container owns the grid, putting an item here calls func_75130_a.
 	 */
-	private final CraftingInventory returnSlot = new CraftingInventory(this, 1, 1);
+	private final CraftingInventory returnInventory = new CraftingInventory(this, 1, 1);
 	private final TileEntityJunkbox chestTile;
 	private final InventoryInternal chest;
 	private final PlayerEntity player;
@@ -51,7 +51,7 @@ public class ContainerJunkbox extends Container
 		for (int slotId = 0; slotId < chest.func_70302_i_(); ++slotId) // getSizeInventory
 			func_75146_a(new Slots.SlotHideable(chest, slotId, 0, 0));
 		
-		func_75146_a(new Slot(returnSlot, 0, 136, 11));
+		func_75146_a(new Slot(returnInventory, 0, 136, 11));
 		
 		int pX = 11;
 		int pY = 105;
@@ -70,7 +70,7 @@ public class ContainerJunkbox extends Container
 		func_216958_a(usedSpace);
 		func_216958_a(maxSpace);
 		
-		// Every slot starts out counted at 64. For example, 27 slots give 1728. updateGages then
+		// Every slot starts out counted at 64. For example, 27 slots give 1728. updateGauges then
 		// swaps in each stored item's own max stack size.
 		maxSpace.func_221494_a(chest.func_70302_i_() * 64); // getSizeInventory
 	}
@@ -99,7 +99,7 @@ public class ContainerJunkbox extends Container
 		// makes a second copy.
 		if (!this.player.func_130014_f_().field_72995_K) // Only do this on the server // getEntityWorld // isRemote
 		{
-			ItemStack stack = returnSlot.func_70304_b(0); // removeStackFromSlot
+			ItemStack stack = returnInventory.func_70304_b(0); // removeStackFromSlot
 			if (!stack.func_190926_b()) player.func_71019_a(stack, true); // dropItem
 		}
 	}
@@ -109,7 +109,7 @@ public class ContainerJunkbox extends Container
 	{
 		super.func_75130_a(inventory);
 		
-		ItemStack stack = returnSlot.func_70301_a(0); // getStackInSlot
+		ItemStack stack = returnInventory.func_70301_a(0); // getStackInSlot
 		
 		// On the server, an item placed in the return slot is moved straight into the chest by
 		// shift-moving the slot at index chest size.
@@ -137,7 +137,7 @@ public class ContainerJunkbox extends Container
 				
 				// Only chest slots count toward the gauges. The return slot and player slots are
 				// ignored.
-				if (slot instanceof Slots.SlotHideable) updateGages(curStack, oldStack);
+				if (slot instanceof Slots.SlotHideable) updateGauges(curStack, oldStack);
 			}
 		}
 		
@@ -146,7 +146,7 @@ public class ContainerJunkbox extends Container
 	
 	public TileEntityJunkbox getTile() { return chestTile; }
 	
-	private void updateGages(ItemStack curStack, ItemStack oldStack)
+	private void updateGauges(ItemStack curStack, ItemStack oldStack)
 	{
 		// Emptying a slot: used slots -1, used space -count, capacity -item max +64. For example,
 		// removing 10 of an item with max 16 gives space -10 and capacity +48. Filling a slot does
@@ -206,18 +206,18 @@ public class ContainerJunkbox extends Container
 		
 		ItemStack returnStack = itemInSlot.func_77946_l(); // copy
 		
-		int lastStorageSlot = chest.func_70302_i_(); // getSizeInventory
+		int chestSize = chest.func_70302_i_(); // getSizeInventory
 		
-		if (slotNumber < lastStorageSlot) // Inventory -> Player
+		if (slotNumber < chestSize) // Inventory -> Player
 		{
 			// Starts at chest size + 1 to skip the return slot.
-			if (!this.func_75135_a(itemInSlot, lastStorageSlot + 1, field_75151_b.size(), true)) return ItemStack.field_190927_a; // mergeItemStack.
+			if (!this.func_75135_a(itemInSlot, chestSize + 1, field_75151_b.size(), true)) return ItemStack.field_190927_a; // mergeItemStack.
 		}
 		else
 		{
 			// This also covers the return slot, whose index is chest size. It can only empty into
 			// chest slots.
-			if (!this.func_75135_a(itemInSlot, 0, lastStorageSlot, false)) return ItemStack.field_190927_a; // Player -> Inventory
+			if (!this.func_75135_a(itemInSlot, 0, chestSize, false)) return ItemStack.field_190927_a; // Player -> Inventory
 		}
 		
 		if (itemInSlot.func_190916_E() == 0) // getCount

@@ -74,15 +74,15 @@ public class ContainerStacking extends ContainerHideable
 
 			// This holds the chest size, which is the first player slot index. With a 27-slot
 			// chest, chest slots are 0-26 and player slots are 27-62.
-			int lastStorageSlot = chest.func_70302_i_();
+			int chestSize = chest.func_70302_i_();
 
-			if (slotNumber < lastStorageSlot)
+			if (slotNumber < chestSize)
 			{
-				if (!this.func_75135_a(itemInSlot, lastStorageSlot, this.field_75151_b.size(), true)) return ItemStack.field_190927_a;
+				if (!this.func_75135_a(itemInSlot, chestSize, this.field_75151_b.size(), true)) return ItemStack.field_190927_a;
 			}
 			else
 			{
-				if (!this.func_75135_a(itemInSlot, 0, lastStorageSlot, false)) return ItemStack.field_190927_a;
+				if (!this.func_75135_a(itemInSlot, 0, chestSize, false)) return ItemStack.field_190927_a;
 			}
 
 			if (itemInSlot.func_190916_E() == 0)
