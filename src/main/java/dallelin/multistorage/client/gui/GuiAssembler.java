@@ -245,19 +245,19 @@ public class GuiAssembler extends GuiSidedContainer<ContainerAssembler>
 			// The +1 button reads its texture 18 further right. The -1 button uses 220/226/232 for
 			// normal/hover/pressed and the +1 button uses 238/244/250, matching the 220 and 238
 			// used by drawGuide.
-			int index = shift > 0 ? 18 : 0;
+			int textureShift = shift > 0 ? 18 : 0;
 
 			if (this.field_230692_n_ && minecraft.field_71417_B.func_198030_b())
 			{
-				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 232 + index, 214, this.field_230688_j_, this.field_230689_k_);
+				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 232 + textureShift, 214, this.field_230688_j_, this.field_230689_k_);
 			}
 			else if (this.field_230692_n_)
 			{
-				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 226 + index, 214, this.field_230688_j_, this.field_230689_k_);
+				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 226 + textureShift, 214, this.field_230688_j_, this.field_230689_k_);
 			}
 			else
 			{
-				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 220 + index, 214, this.field_230688_j_, this.field_230689_k_);
+				this.func_238474_b_(matrixStack, this.field_230690_l_, this.field_230691_m_, 220 + textureShift, 214, this.field_230688_j_, this.field_230689_k_);
 			}
 
 			GuiFunctions.exitDrawTextureStateWithBlend();

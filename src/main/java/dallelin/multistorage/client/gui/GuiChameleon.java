@@ -241,21 +241,21 @@ public class GuiChameleon extends ContainerScreen<ContainerChameleon>
 				else if (this.id > 2 && this.id < 6)
 				{
 					// Ids 3–5 raise axes 0–2 up to 8, and ids 6–8 lower them down to -8.
-					int pointer = id - 3;
+					int axis = id - 3;
 
 					if (button == 1)
-						posShift[pointer] = 0;
-					else if (posShift[pointer] < 8)
-						posShift[pointer]++;
+						posShift[axis] = 0;
+					else if (posShift[axis] < 8)
+						posShift[axis]++;
 				}
 				else if (this.id > 5 && this.id < 9)
 				{
-					int pointer = id - 6;
+					int axis = id - 6;
 
 					if (button == 1)
-						posShift[pointer] = 0;
-					else if (posShift[pointer] > -8)
-						posShift[pointer]--;
+						posShift[axis] = 0;
+					else if (posShift[axis] > -8)
+						posShift[axis]--;
 				}
 
 				return true;

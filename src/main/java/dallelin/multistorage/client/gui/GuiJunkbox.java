@@ -62,17 +62,17 @@ public class GuiJunkbox extends ContainerScreen<ContainerJunkbox>
 
 		for (int slotId = 0; slotId < this.field_147002_h.getChestSize(); slotId++) (!this.field_147002_h.getChest().func_70301_a(slotId).func_190926_b() ? usedSlots : freeSlots).add(slotId);
 
-		for (byte slot = 0; slot < 16; slot++)
+		for (byte guiSlot = 0; guiSlot < 16; guiSlot++)
 		{
 			if (usedSlots.isEmpty())
 			{
-				slotOrder.put(freeSlots.get(0), slot);
+				slotOrder.put(freeSlots.get(0), guiSlot);
 				freeSlots.remove(0);
 			}
 			else
 			{
 				int pick = random.nextInt(usedSlots.size());
-				slotOrder.put(usedSlots.get(pick), slot);
+				slotOrder.put(usedSlots.get(pick), guiSlot);
 				usedSlots.remove(pick);
 			}
 		}

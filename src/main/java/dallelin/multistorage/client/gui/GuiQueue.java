@@ -306,8 +306,8 @@ public class GuiQueue extends GuiSidedContainer<ContainerQueue>
 					{
 						// Numbers are padded to four digits: 7 becomes 0007 and 42 becomes 0042.
 						// From 10000 on there is no padding. The text is italic, then reset.
-						String slot = "§o" + ((counter < 10 ? "000" : (counter < 100) ? "00" : (counter < 1000) ? "0" : "")) + counter + "§r";
-						String text = fontRenderer.func_238412_a_(slot + ": " + line.getString(), (int) ((this.field_230674_k_ - this.field_230675_l_) * 1.333F));
+						String number = "§o" + ((counter < 10 ? "000" : (counter < 100) ? "00" : (counter < 1000) ? "0" : "")) + counter + "§r";
+						String text = fontRenderer.func_238412_a_(number + ": " + line.getString(), (int) ((this.field_230674_k_ - this.field_230675_l_) * 1.333F));
 						fontRenderer.func_238405_a_(matrixStack, text, (this.field_230675_l_ + 4) * 1.333F, top * 1.333F, 0xFFFFFF);
 					}
 				}

@@ -44,7 +44,7 @@ public class GuiStacking extends ContainerScreen<ContainerStacking>
 		// Turns the 0..1 scroll fraction into a row offset, rounded to nearest. With 81 slots
 		// there are 9 rows, 3 of them hidden, and at 0.5 this gives (int)(1.5 + 0.5) = 2. Without
 		// a scrollbar currentScroll stays 0, so the offset is 0.
-		final int position = (int)(this.currentScroll * (((this.slotCount + 8) / 9) - 6) + 0.5);
+		final int rowOffset = (int)(this.currentScroll * (((this.slotCount + 8) / 9) - 6) + 0.5);
 
 		for (Slot invSlot : this.field_147002_h.field_75151_b)
 		{
@@ -53,14 +53,14 @@ public class GuiStacking extends ContainerScreen<ContainerStacking>
 				final Slots.SlotHideable slot = (Slots.SlotHideable)invSlot;
 				// Index relative to the first visible slot. Values 0..53 are the six visible rows
 				// of nine.
-				final int group = slot.getSlotIndex() - (position * 9);
+				final int visibleIndex = slot.getSlotIndex() - (rowOffset * 9);
 
-				if (group >= 0 && group <= 53)
+				if (visibleIndex >= 0 && visibleIndex <= 53)
 				{
 					slot.setVisible(true);
-					// Places slots on an 18 px grid starting at (20, 18), so group 10 lands at
+					// Places slots on an 18 px grid starting at (20, 18), so index 10 lands at
 					// (38, 36).
-					Slots.moveSlot(slot, 20 + ((group % 9) * 18), 18 + ((group / 9) * 18));
+					Slots.moveSlot(slot, 20 + ((visibleIndex % 9) * 18), 18 + ((visibleIndex / 9) * 18));
 				}
 				else
 				{
@@ -120,12 +120,13 @@ public class GuiStacking extends ContainerScreen<ContainerStacking>
 	{
 		if (scroll != 0 && this.slotCount > 54)
 		{
-			// Each wheel notch moves 1/j of the range, about one row. With 81 slots j is 3.
-			final int j = (this.slotCount / 9) - 6;
+			// Each wheel notch moves 1/hiddenRows of the range, about one row. With 81 slots
+			// hiddenRows is 3.
+			final int hiddenRows = (this.slotCount / 9) - 6;
 			// Clamped so a high-resolution wheel still moves at most one row per event.
 			scroll = MathHelper.func_151237_a(scroll, -1d, 1d);
 			// Subtracted so scrolling up (a positive value) moves toward the top.
-			this.currentScroll = (float)(this.currentScroll - scroll / j);
+			this.currentScroll = (float)(this.currentScroll - scroll / hiddenRows);
 			this.currentScroll = MathHelper.func_76131_a(this.currentScroll, 0f, 1f);
 			this.moveSlots();
 		}
@@ -176,15 +177,15 @@ public class GuiStacking extends ContainerScreen<ContainerStacking>
 	public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks)
 	{
 		this.func_230446_a_(matrixStack);
-		final boolean flag = this.func_231041_ay__();
+		final boolean clicking = this.func_231041_ay__();
 
 		// Dragging starts only on the press edge over the thumb. A held button moved onto the bar
 		// does not grab it.
-		if (!this.wasClicking && flag && this.isMouseOverScrollbar(mouseX, mouseY))
+		if (!this.wasClicking && clicking && this.isMouseOverScrollbar(mouseX, mouseY))
 			this.isScrolling = this.slotCount > 54;
 
-		if (!flag) this.isScrolling = false;
-		this.wasClicking = flag;
+		if (!clicking) this.isScrolling = false;
+		this.wasClicking = clicking;
 
 		if (this.isScrolling)
 		{

@@ -90,14 +90,14 @@ public class EventHandlerClient
 			// The blank separator at target[1] is kept. The cloned block's lines go where the old
 			// section began.
 			original.subList(target[0], target[1]).clear();
-			original.addAll(target[0] , addBlock(clonedState));
+			original.addAll(target[0] , getBlockLines(clonedState));
 		}
 	}
 
 	/**
 	 * Lists the registry name, then one line per property, then each tag prefixed with '#'.
 	 */
-	private List<String> addBlock(BlockState state)
+	private List<String> getBlockLines(BlockState state)
 	{
 		List<String> list = new ArrayList<>();
 		list.add(String.valueOf(Registry.field_212618_g.func_177774_c(state.func_177230_c())));

@@ -34,19 +34,18 @@ public class TextureInfoHelper
 		List<ITextComponent> lines = new ArrayList<>();
 		// Emits one line per distinct material, in the order getMaterials returns them. Stacks
 		// rejected by distinctStack add no line at all.
-		Arrays.stream(texturedTile.getMaterials()).filter(distinctStack(stack -> stack)).forEach(texture -> addTextureInfo(lines, texture));
+		Arrays.stream(texturedTile.getMaterials()).filter(distinctStack(key -> key)).forEach(texture -> addTextureInfo(lines, texture));
 		return lines;
 	}
 
 	/**
 	 * Builds a fresh map on each call, so duplicates are only suppressed within one HUD build.
-	 * Null stacks and stacks that fail func_190926_b are dropped, and only the first stack for
-	 * each mapped key passes.
+	 * Null and empty stacks are dropped, and only the first stack for each mapped key passes.
 	 */
-	private static Predicate<ItemStack> distinctStack(Function<String, Object> function)
+	private static Predicate<ItemStack> distinctStack(Function<String, Object> keyMapper)
 	{
 		Map<Object, Boolean> map = new ConcurrentHashMap<>();
-		return stack -> stack != null && !stack.func_190926_b() && map.putIfAbsent(function.apply(stack.func_77977_a()), Boolean.TRUE) == null;
+		return stack -> stack != null && !stack.func_190926_b() && map.putIfAbsent(keyMapper.apply(stack.func_77977_a()), Boolean.TRUE) == null;
 	}
 
 	private static void addTextureInfo(List<ITextComponent> lines, ItemStack stack)
@@ -58,8 +57,8 @@ public class TextureInfoHelper
 	}
 
 	/**
-	 * A missing key adds the "missing" lines. A key whose stack fails func_190926_b adds the
-	 * "invalid" lines, naming its "id" if the tag has one.
+	 * A missing key adds the "missing" lines. A key whose stack is empty adds the "invalid"
+	 * lines, naming its "id" if the tag has one.
 	 */
 	public static void addTextureInfo(List<ITextComponent> lines, CompoundNBT tag, String textureKey)
 	{
