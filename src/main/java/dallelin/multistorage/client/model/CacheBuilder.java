@@ -28,7 +28,7 @@ public class CacheBuilder extends AbstractModelCacheBuilder
 
 	static void rebuildCache()
 	{
-		// Cleared by ModelChameleon.Loader on resource reload, so cached models are rebuilt
+		// Cleared by each model loader on resource reload, so cached models are rebuilt
 		// against the new resources.
 		INSTANCE.clearCache();
 	}

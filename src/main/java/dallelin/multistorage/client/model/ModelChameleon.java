@@ -55,7 +55,7 @@ import dallelin.multistorage.common.block.BlockChameleon;
 public class ModelChameleon
 {
 	private static final ResourceLocation MODEL_BASE = new ResourceLocation("multistorage:block/chameleon");
-	private static final ResourceLocation PARTICLE_STONE = new ResourceLocation("multistorage:block/chameleon");
+	private static final ResourceLocation PARTICLE_FALLBACK = new ResourceLocation("multistorage:block/chameleon");
 	private static final String TEXTURE = "multistorage:block/chameleon";
 	/**
 	 * Shared by every bake. It stays null until a bake succeeds, and becomes null again after
@@ -151,7 +151,7 @@ public class ModelChameleon
 		public TextureAtlasSprite getParticleTexture(IModelData data)
 		{
 			// Uses the particle of the block state being copied, with that block's own model data
-			// when present. Otherwise it falls back to PARTICLE_STONE.
+			// when present. Otherwise it falls back to PARTICLE_FALLBACK.
 			if (data.hasProperty(ModelProperties.BlockStateProperty))
 			{
 				BlockState clonedState = data.getData(ModelProperties.BlockStateProperty);
@@ -164,7 +164,7 @@ public class ModelChameleon
 				}
 			}
 
-			return CacheBuilder.INSTANCE.getTextureSprite(PARTICLE_STONE);
+			return CacheBuilder.INSTANCE.getTextureSprite(PARTICLE_FALLBACK);
 		}
 
 		@Override

@@ -16,19 +16,19 @@ class PartData implements IPartData
 	 * The flag only picks the default texture: true gives oak log, false gives stone. Both use the
 	 * key "material".
 	 */
-	PartData(String name, boolean type)
+	PartData(String name, boolean firstMaterial)
 	{
-		this(name, type ? "minecraft:block/oak_log" : "minecraft:block/stone", "material");
+		this(name, firstMaterial ? "minecraft:block/oak_log" : "minecraft:block/stone", "material");
 	}
 	
 	PartData(String name, String texture, String key)
 	{
 		this.name = name;
-		String loc = "";
+		String prefix = "";
 		// Names that start with "block/" or "item/" are kept as they are. Any other name gets
 		// "block/", so "queue/body_material1" becomes multistorage:block/queue/body_material1.
-		if(!name.startsWith("block/") && !name.startsWith("item/")) loc = "block/";
-		this.location = new ResourceLocation("multistorage", loc+name);
+		if(!name.startsWith("block/") && !name.startsWith("item/")) prefix = "block/";
+		this.location = new ResourceLocation("multistorage", prefix+name);
 		this.texture = texture;
 		this.textureKey = key;
 	}

@@ -27,18 +27,18 @@ public class RenderChameleon extends RenderUpgradeable<TileEntityChameleon>
 		{
 			if(tileEntity.getClonedState().hasTileEntity())
 			{
-				TileEntity tilechameleon = tileEntity.func_145831_w().func_175625_s(tileEntity.getClonedPos());
+				TileEntity clonedTile = tileEntity.func_145831_w().func_175625_s(tileEntity.getClonedPos());
 				
 				// A cloned chameleon is never drawn through here. Doing so would re-enter this
 				// same method.
-				if(tilechameleon != null && !(tilechameleon instanceof TileEntityChameleon))
+				if(clonedTile != null && !(clonedTile instanceof TileEntityChameleon))
 				{
-					TileEntityRenderer<TileEntity> renderer = TileEntityRendererDispatcher.field_147556_a.func_147547_b(tilechameleon);
+					TileEntityRenderer<TileEntity> renderer = TileEntityRendererDispatcher.field_147556_a.func_147547_b(clonedTile);
 					if(renderer != null)
 					{
 						// Exceptions from the other block's renderer are swallowed, so
 						// endOperation below still runs.
-						try { renderer.func_225616_a_(tilechameleon, partialTicks, matrixStackIn, bufferIn, combinedLightIn, combinedOverlayIn); } catch(Exception ex) {}
+						try { renderer.func_225616_a_(clonedTile, partialTicks, matrixStackIn, bufferIn, combinedLightIn, combinedOverlayIn); } catch(Exception ex) {}
 					}
 				}
 			}

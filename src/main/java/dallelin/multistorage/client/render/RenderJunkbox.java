@@ -28,10 +28,10 @@ public class RenderJunkbox extends RenderUpgradeable<TileEntityJunkbox>
 		// state would fail.
 		if(!(state.func_177230_c() instanceof BlockJunkbox)) return;
 		
-		BlockPos p = tileEntity.func_174877_v();
+		BlockPos pos = tileEntity.func_174877_v();
 		Direction direction = state.func_177229_b(BlockJunkbox.FACING);
 		SlabType half = state.func_177229_b(BlockJunkbox.TYPE);
-		IModelData imodeldata = tileEntity.getDoorModelData();
+		IModelData doorModelData = tileEntity.getDoorModelData();
 		
 		// A DOUBLE block passes both checks, so each half is drawn with its own lid angle.
 		if(half != SlabType.TOP) // Not Top -> Meaning Double or Bottom
@@ -47,7 +47,7 @@ public class RenderJunkbox extends RenderUpgradeable<TileEntityJunkbox>
 				
 				// The state is forced to BOTTOM so that only this half's model is drawn, even for
 				// a DOUBLE block.
-				renderModel(matrixStackIn, bufferIn, state.func_206870_a(BlockJunkbox.TYPE, SlabType.BOTTOM), tileEntity.func_145831_w(), p, combinedLightIn, combinedOverlayIn, imodeldata);
+				renderModel(matrixStackIn, bufferIn, state.func_206870_a(BlockJunkbox.TYPE, SlabType.BOTTOM), tileEntity.func_145831_w(), pos, combinedLightIn, combinedOverlayIn, doorModelData);
 			
 			matrixStackIn.func_227865_b_();
 		}
@@ -60,7 +60,7 @@ public class RenderJunkbox extends RenderUpgradeable<TileEntityJunkbox>
 				lidAngle = 0.7F * lidAngle;
 				setTranslation(matrixStackIn, direction, lidAngle);
 				
-				renderModel(matrixStackIn, bufferIn, state.func_206870_a(BlockJunkbox.TYPE, SlabType.TOP), tileEntity.func_145831_w(), p, combinedLightIn, combinedOverlayIn, imodeldata);
+				renderModel(matrixStackIn, bufferIn, state.func_206870_a(BlockJunkbox.TYPE, SlabType.TOP), tileEntity.func_145831_w(), pos, combinedLightIn, combinedOverlayIn, doorModelData);
 			
 			matrixStackIn.func_227865_b_();
 		}
@@ -68,19 +68,19 @@ public class RenderJunkbox extends RenderUpgradeable<TileEntityJunkbox>
 		super.func_225616_a_(tileEntity, partialTicks, matrixStackIn, bufferIn, combinedLightIn, combinedOverlayIn);
 	}
 	
-	private void setTranslation(MatrixStack matrixStackIn, Direction face, float lidAngle)
+	private void setTranslation(MatrixStack matrixStackIn, Direction face, float offset)
 	{
 		// The slide runs opposite to the facing. For a POSITIVE facing such as east, an offset of
 		// 0.7 becomes -0.7 on X. A Y-axis facing moves nothing.
-		if (face.func_176743_c() == Direction.AxisDirection.POSITIVE) lidAngle = -lidAngle;
+		if (face.func_176743_c() == Direction.AxisDirection.POSITIVE) offset = -offset;
 		
 		switch (face.func_176740_k())
 		{
 			case X:
-				matrixStackIn.func_227861_a_(lidAngle, 0.0D, 0.0D);
+				matrixStackIn.func_227861_a_(offset, 0.0D, 0.0D);
 			break;
 			case Z:
-				matrixStackIn.func_227861_a_(0.0D, 0.0D, lidAngle);
+				matrixStackIn.func_227861_a_(0.0D, 0.0D, offset);
 			default:
 				break;
 		}

@@ -59,7 +59,7 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 			return AtlasTexture.field_110575_b;
 		}
 
-		private static final Style GOLD = Style.field_240709_b_.func_240721_b_(TextFormatting.YELLOW);
+		private static final Style YELLOW = Style.field_240709_b_.func_240721_b_(TextFormatting.YELLOW);
 		private static final Style CYAN = Style.field_240709_b_.func_240721_b_(TextFormatting.AQUA);
 		
 		@Override
@@ -82,25 +82,25 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				// and despawn lines appear once the delay reaches zero.
 				if(entity.getPickupDelay() > 0)
 				{
-					DrawInfo(new StringTextComponent("\u231B "+entity.getPickupDelay()).func_230530_a_(GOLD), dheight, matrixStackIn, bufferIn, packedLightIn);
+					drawInfo(new StringTextComponent("\u231B "+entity.getPickupDelay()).func_230530_a_(YELLOW), dheight, matrixStackIn, bufferIn, packedLightIn);
 					// Each label line is raised 0.25 above the previous one.
 					dheight += 0.25F;
 				}
 				else
 				{
-					int independent = entity.getDespawnDelay();
+					int despawnDelay = entity.getDespawnDelay();
 					int reserved = entity.getOwnerReserve();
 					
 					if(reserved != 0)
 					{
-						DrawInfo(TextComponentUtils.func_240647_a_(entity.getOwnerName()).func_230530_a_(CYAN), dheight, matrixStackIn, bufferIn, packedLightIn);
+						drawInfo(TextComponentUtils.func_240647_a_(entity.getOwnerName()).func_230530_a_(CYAN), dheight, matrixStackIn, bufferIn, packedLightIn);
 						dheight += 0.25F;
 						
 						// The owner timer shows when the reserve is above 1, or when its magnitude
 						// is below the despawn delay.
-						if(reserved > 1 || Math.abs(reserved) < independent)
+						if(reserved > 1 || Math.abs(reserved) < despawnDelay)
 						{
-							DrawInfo(new StringTextComponent("\u270E "+ticksToMinutes(reserved)).func_230530_a_(CYAN), dheight, matrixStackIn, bufferIn, packedLightIn);
+							drawInfo(new StringTextComponent("\u270E "+ticksToMinutes(reserved)).func_230530_a_(CYAN), dheight, matrixStackIn, bufferIn, packedLightIn);
 							dheight += 0.25F;
 						}
 					}
@@ -108,12 +108,12 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 					// A reserve of zero or less also shows the despawn timer.
 					if(reserved < 1)
 					{
-						DrawInfo(new StringTextComponent("\u2620 "+ticksToMinutes(independent)), dheight, matrixStackIn, bufferIn, packedLightIn);
+						drawInfo(new StringTextComponent("\u2620 "+ticksToMinutes(despawnDelay)), dheight, matrixStackIn, bufferIn, packedLightIn);
 						dheight += 0.25F;
 					}
 				}
 				
-				DrawInfo(new StringTextComponent(entity.getTotalStackCount() + "\u2709"), dheight, matrixStackIn, bufferIn, packedLightIn);
+				drawInfo(new StringTextComponent(entity.getTotalStackCount() + "\u2709"), dheight, matrixStackIn, bufferIn, packedLightIn);
 			}
 		}
 		
@@ -126,7 +126,7 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 			return ticks > 3600 ? String.format("%02d:%02d:%02d", ticks/3600, ticks/60%60, ticks%60) : String.format("%02d:%02d", ticks/60, ticks%60);
 		}
 		
-		private void DrawInfo(ITextComponent info, float dheight, MatrixStack matrixStackIn, IRenderTypeBuffer bufferIn, int packedLightIn)
+		private void drawInfo(ITextComponent info, float dheight, MatrixStack matrixStackIn, IRenderTypeBuffer bufferIn, int packedLightIn)
 		{
 			matrixStackIn.func_227860_a_();
 			
@@ -135,15 +135,15 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				// The negative X/Y scale flips the text so it reads upright toward the camera.
 				matrixStackIn.func_227862_a_(-0.025F, -0.025F, 0.025F);
 				Matrix4f matrix4f = matrixStackIn.func_227866_c_().func_227870_a_();
-				float f1 = Minecraft.func_71410_x().field_71474_y.func_216840_a(0.25F);
+				float backgroundOpacity = Minecraft.func_71410_x().field_71474_y.func_216840_a(0.25F);
 				// The background opacity goes into the top (alpha) byte of the colour.
-				int j = (int)(f1 * 255.0F) << 24;
+				int backgroundColor = (int)(backgroundOpacity * 255.0F) << 24;
 				FontRenderer fontrenderer = this.func_76983_a();
-				float f2 = -fontrenderer.func_238414_a_(info) / 2;
-				// The text is drawn twice: first with the background colour j and the flag set,
+				float textX = -fontrenderer.func_238414_a_(info) / 2;
+				// The text is drawn twice: first with the background colour and the flag set,
 				// then in white over it.
-				fontrenderer.func_243247_a(info, f2, 0, 553648127, false, matrix4f, bufferIn, true, j, packedLightIn);
-				fontrenderer.func_243247_a(info, f2, 0, -1, false, matrix4f, bufferIn, false, 0, packedLightIn);
+				fontrenderer.func_243247_a(info, textX, 0, 553648127, false, matrix4f, bufferIn, true, backgroundColor, packedLightIn);
+				fontrenderer.func_243247_a(info, textX, 0, -1, false, matrix4f, bufferIn, false, 0, packedLightIn);
 			matrixStackIn.func_227865_b_();
 		}
 		
@@ -157,53 +157,53 @@ public class RenderMultiStackBundle implements IRenderFactory<EntityMultiStackBu
 				
 				random.setSeed(seed);
 				IBakedModel ibakedmodel = this.itemRenderer.func_184393_a(stack, entity.field_70170_p, null);
-				boolean flag = ibakedmodel.func_177556_c();
-				int i = this.getRenderAmount(stack);
-				float f1 = MathHelper.func_76126_a((entity.getAge() + partialTicks) / 10.0F + entity.uniqueOffset) * 0.1F + 0.1F;
-				float f2 = ibakedmodel.func_177552_f().func_181688_b(ItemCameraTransforms.TransformType.GROUND).field_178363_d.func_195900_b();
+				boolean isGui3d = ibakedmodel.func_177556_c();
+				int renderAmount = this.getRenderAmount(stack);
+				float bob = MathHelper.func_76126_a((entity.getAge() + partialTicks) / 10.0F + entity.uniqueOffset) * 0.1F + 0.1F;
+				float groundScaleY = ibakedmodel.func_177552_f().func_181688_b(ItemCameraTransforms.TransformType.GROUND).field_178363_d.func_195900_b();
 				// The bob height ranges from 0 to 0.2, plus a quarter of the GROUND transform's Y
 				// component.
-				mat.func_227861_a_(0.0D, f1 + 0.25F * f2, 0.0D);
-				float f3 = entity.getRotation(partialTicks);
-				mat.func_227863_a_(Vector3f.field_229181_d_.func_229193_c_(f3));
+				mat.func_227861_a_(0.0D, bob + 0.25F * groundScaleY, 0.0D);
+				float rotation = entity.getRotation(partialTicks);
+				mat.func_227863_a_(Vector3f.field_229181_d_.func_229193_c_(rotation));
 				
-				if (!flag)
+				if (!isGui3d)
 				{
-					float f7 = -0.0F * (i - 1) * 0.5F;
-					float f8 = -0.0F * (i - 1) * 0.5F;
-					// Centres the row of flat copies on Z. For example, i=3 starts at -0.09375, so
+					float offsetX = -0.0F * (renderAmount - 1) * 0.5F;
+					float offsetY = -0.0F * (renderAmount - 1) * 0.5F;
+					// Centres the row of flat copies on Z. For example, three copies start at -0.09375, so
 					// the copies sit at -0.09375, 0 and 0.09375.
-					float f9 = -0.09375F * (i - 1) * 0.5F;
-					mat.func_227861_a_(f7, f8, f9);
+					float offsetZ = -0.09375F * (renderAmount - 1) * 0.5F;
+					mat.func_227861_a_(offsetX, offsetY, offsetZ);
 				}
 				
-				for (int k = 0; k < i; ++k)
+				for (int copy = 0; copy < renderAmount; ++copy)
 				{
 					mat.func_227860_a_();
 					
 					// The first copy always stays at the origin. Only later copies get random
 					// jitter, with flat items jittered at half range and not on Z.
-					if (k > 0)
+					if (copy > 0)
 					{
-						if (flag)
+						if (isGui3d)
 						{
-							float f11 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
-							float f13 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
-							float f10 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
-							mat.func_227861_a_(f11, f13, f10);
+							float jitterX = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
+							float jitterY = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
+							float jitterZ = (random.nextFloat() * 2.0F - 1.0F) * 0.15F;
+							mat.func_227861_a_(jitterX, jitterY, jitterZ);
 						}
 						else
 						{
-							float f12 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
-							float f14 = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
-							mat.func_227861_a_(f12, f14, 0.0D);
+							float jitterX = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
+							float jitterY = (random.nextFloat() * 2.0F - 1.0F) * 0.15F * 0.5F;
+							mat.func_227861_a_(jitterX, jitterY, 0.0D);
 						}
 					}
 					
 					this.itemRenderer.func_229111_a_(stack, ItemCameraTransforms.TransformType.GROUND, false, mat, renderTypeBuffer, combinedLight, OverlayTexture.field_229196_a_, ibakedmodel);
 					
 					mat.func_227865_b_();
-					if (!flag)
+					if (!isGui3d)
 					{
 						// This step is outside the per-copy push/pop, so it builds up and spaces
 						// flat copies 0.09375 apart.
