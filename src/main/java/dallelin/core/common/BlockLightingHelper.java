@@ -9,7 +9,7 @@ import net.minecraft.util.math.BlockPos;
  */
 public class BlockLightingHelper
 {
-	private static final BlockPos ORIGIN = new BlockPos(0, 0, 0);
+	private static final BlockPos ORIGIN = BlockPos.field_177992_a;
 
 	/**
 	 * True when the material's block lets light through (opacity below 15, e.g. glass).

@@ -68,9 +68,9 @@ public class InventoryInternal implements IInventory
 	}
 
 	/**
-	 * A list under name of the non-empty stacks, each with its "Slot".
+	 * A list under key of the non-empty stacks, each with its "Slot".
 	 */
-	public void writeToNBT(CompoundNBT nbtTag, String name)
+	public void writeToNBT(CompoundNBT nbtTag, String key)
 	{
 		ListNBT list = new ListNBT();
 
@@ -85,16 +85,16 @@ public class InventoryInternal implements IInventory
 			}
 		}
 
-		nbtTag.func_218657_a(name, list);
+		nbtTag.func_218657_a(key, list);
 	}
 
 	/**
 	 * Slots missing from the list end up empty; entries out of range are dropped.
 	 */
-	public void readFromNBT(CompoundNBT nbtTag, String name)
+	public void readFromNBT(CompoundNBT nbtTag, String key)
 	{
 		Arrays.fill(this.contents, ItemStack.field_190927_a);
-		ListNBT list = nbtTag.func_150295_c(name, 10);
+		ListNBT list = nbtTag.func_150295_c(key, 10);
 
 		for (int index = 0; index < list.size(); index++)
 		{
